@@ -1,0 +1,45 @@
+package com.talbeto.android.app.core.category.all
+
+import android.app.Application
+import com.talbeto.android.app.entity.response.RootCatBean
+import com.talbeto.android.app.http.NetworkObserver
+import com.talbeto.android.app.http.RetrofitHelper
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.f.b
+import xyz.lanrivo.mvvm.BaseViewModel
+import xyz.lanrivo.mvvm.ILoading
+import xyz.lanrivo.mvvm.SingleLiveEvent
+
+class AllCategoriesViewModel(application: Application) : BaseViewModel(application) {
+
+    /*全部分类*/
+    val cmdCategoryDetail = SingleLiveEvent<List<RootCatBean>>()
+
+    fun loadAllCategoryData(loading: ILoading) {
+        RetrofitHelper.getMApiService2().getAllCategories()
+                .subscribeOn(b.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : NetworkObserver<List<RootCatBean>>(loading) {
+                    override fun onNext(result: List<RootCatBean>) {
+                        super.onNext(result)
+                        cmdCategoryDetail.value = result
+                    }
+                })
+    }
+
+    /*分类详情*/
+    val cmdRootCatList = SingleLiveEvent<List<RootCatBean>>()
+    fun loadCategoryDetailData(refId: String) {
+        RetrofitHelper.getMApiService2().getCategoryDetail(refId)
+                .subscribeOn(b.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : NetworkObserver<List<RootCatBean>>() {
+                    override fun onNext(result: List<RootCatBean>) {
+                        super.onNext(result)
+                        cmdRootCatList.value = result
+                    }
+                })
+    }
+
+
+}

@@ -1,0 +1,65 @@
+package com.talbeto.android.app.core.category.detail
+
+import android.databinding.ViewDataBinding
+import android.os.Bundle
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.Toolbar
+import android.widget.TextView
+
+import com.cft.android.app.R
+import com.talbeto.android.app.AppR.ViewIds
+import com.talbeto.android.app.core.CategoryPagerAdapter
+import com.talbeto.android.app.entity.response.RootCatBean
+import com.talbeto.android.app.view.HRTabLayout
+
+import xyz.lanrivo.mvvm.BaseActivity
+import xyz.lanrivo.mvvm.BaseViewModel
+
+class CategoryDetailActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
+    private lateinit var title: String
+    private var position: Int = 0
+    private var rootCatBeanList: MutableList<RootCatBean>? = null
+
+    override fun getContentViewResId(): Int {
+        return R.layout.activity_category_detail
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        title = intent.getStringExtra(CategoryDetailActivity.Companion.EXTRA_TITLE)
+        position = intent.getIntExtra(CategoryDetailActivity.Companion.EXTRA_POSITION, position)
+        rootCatBeanList = intent.getParcelableArrayListExtra(CategoryDetailActivity.Companion.EXTRA_LIST)
+
+        setupActionBar(findViewById<Toolbar>(ViewIds.toolbar))
+        findViewById<TextView>(ViewIds.tv_title).text = title
+        initView()
+    }
+
+    private fun initView() {
+        if (rootCatBeanList != null) {
+            val titles = ArrayList<String>()
+            val categoryList = ArrayList<CategoryDetailFragment>()
+            rootCatBeanList?.let {
+                for (rootCatBean in it) {
+                    titles.add(rootCatBean.catName)
+                    categoryList.add(CategoryDetailFragment.Companion.newInstance(rootCatBean.refId))
+                }
+            }
+            val adapter = CategoryPagerAdapter(supportFragmentManager, categoryList, titles)
+            findViewById<ViewPager>(ViewIds.viewpager).adapter = adapter
+            findViewById<HRTabLayout>(ViewIds.tab_layout).tabMode = if (titles.size <= 4) 0 else 1
+            findViewById<HRTabLayout>(ViewIds.tab_layout).setupWithViewPager(titles, findViewById<ViewPager>(ViewIds.viewpager))
+
+            findViewById<ViewPager>(ViewIds.viewpager).currentItem = position
+        }
+    }
+
+    override fun onDataBinding() {
+    }
+
+    companion object {
+        const val EXTRA_TITLE = "extra_title"
+        const val EXTRA_POSITION = "extra_position"
+        const val EXTRA_LIST = "extra_list"
+    }
+}

@@ -1,0 +1,189 @@
+package com.talbeto.android.app.core.splash
+
+import android.app.ProgressDialog
+import android.arch.lifecycle.Observer
+import android.content.Intent
+import android.databinding.ViewDataBinding
+import android.os.Bundle
+import android.os.Environment
+import android.support.v7.app.AlertDialog
+
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.SPUtils
+import com.cft.android.app.R
+import com.talbeto.android.app.core.main.MainActivity
+import com.talbeto.android.app.entity.response.VersionRes
+
+import io.reactivex.z
+
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.util.concurrent.TimeUnit
+
+import okhttp3.aa
+import okhttp3.y
+
+import xyz.lanrivo.ext.startActivity
+import xyz.lanrivo.mvvm.BaseActivity
+import xyz.lanrivo.utils.Logger
+import xyz.lanrivo.utils.ToastHelper
+
+class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
+
+    override fun getContentViewResId() = R.layout.activity_splash
+
+    override fun isSplashTheme() = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        enableSwipeBack(false)
+    }
+
+    override fun onDataBinding() {
+        viewModel.cmdAppUpgrade.observe(this, Observer { res -> if (res != null) this.scheduleShowUpgradeDialog(res) })
+        viewModel.cmdCheckSwitch.observe(this, Observer { viewModel.checkSwitchEnable() })
+        viewModel.cmdFinish.observe(this, Observer {
+            startActivity(MainActivity::class.java)
+            overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+            finish()
+        })
+
+        viewModel.onStart()
+    }
+
+    private fun scheduleShowUpgradeDialog(res: VersionRes) {
+        res.wechatId?.let { SPUtils.getInstance().put("wechatId", it) }
+        res.wechatName?.let { SPUtils.getInstance().put("wechatName", it) }
+
+        if (res.status != 0) {
+            doShowUpgradeDialog(res)
+        } else {
+            viewModel.checkSwitchEnable()
+        }
+    }
+
+    private fun doShowUpgradeDialog(versionRes: VersionRes) {
+        val dlg = AlertDialog.Builder(this, R.style.HddAlertDialog)
+        dlg.apply {
+            setCancelable(false)
+            setTitle(getString(R.string.apk_upgrade_title, versionRes.version))
+            setMessage(versionRes.updateInfo)
+
+            apply {
+                setPositiveButton(R.string.apk_upgrade_positive) { _, _ ->
+                    Logger.d("AppLog", "[SplashActivity] [doShowUpgradeDialog] click Positive button")
+                    doDownloadApk(versionRes)
+                }
+
+                if (versionRes.status == 2) {
+                    setNegativeButton(R.string.apk_upgrade_negative) { _, _ ->
+                        Logger.d("AppLog", "[SplashActivity] [doShowUpgradeDialog] click negative button")
+                        viewModel.checkSwitchEnable()
+                    }
+                }
+            }
+
+            create().show()
+        }
+    }
+
+    private var progressDialog: ProgressDialog? = null
+
+    private var apkFile: File? = null
+    private fun doDownloadApk(versionRes: VersionRes) {
+        apkFile = File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "com.cft.android.app_" + versionRes.version + ".apk")
+        apkFile?.let {
+            if (it.exists()) Logger.d("AppLog", "[SplashActivity] [doDownloadApk] apkFile exists, delete=" + it.delete())
+        }
+
+        val apkUrl: String? = versionRes.channelUrl
+        if (apkUrl.isNullOrEmpty()) {
+            Logger.e("AppLog", "[SplashActivity] [doDownloadApk] apkUrl isNullOrEmpty >>>>>> ")
+            viewModel.checkSwitchEnable()
+            return
+        }
+
+        progressDialog = ProgressDialog(this, R.style.HddAlertDialog).apply {
+            setMessage(getString(R.string.download_apk_title))
+            setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
+            setCancelable(false)
+            setCanceledOnTouchOutside(false)
+            show()
+        }
+
+        io.reactivex.f.b.d().b().a {
+            try {
+                Logger.d("AppLog", "[SplashActivity] [doDownloadApk] download begin")
+                val request = aa.a_2().a(apkUrl).d()
+                val responseBody = y.a_2().c().a(request).b().h() ?: run {
+                    viewModel.checkSwitchEnable()
+                    return@a
+                }
+                val apkInput = responseBody.byteStream()
+                var apkProgress = 0
+                val contentLength = responseBody.contentLength()
+                progressDialog?.max = contentLength.toInt()
+                Logger.d("AppLog", "[SplashActivity] [doDownloadApk] contentLength=" + contentLength)
+                val fos = FileOutputStream(apkFile)
+                val bis = BufferedInputStream(apkInput)
+                val buffer = ByteArray(1024)
+                do {
+                    val readCount = bis.read(buffer)
+                    if (readCount != -1) {
+                        fos.write(buffer, 0, readCount)
+                        apkProgress += readCount
+                        val progress = (apkProgress * 100.0f / contentLength).toInt()
+                        progressDialog?.progress = apkProgress
+                        Logger.d("AppLog", "[SplashActivity] [onProgress] progress = $progress")
+                    }
+                } while (readCount != -1)
+                fos.flush()
+                fos.close()
+                bis.close()
+                apkInput.close()
+
+                Logger.d("AppLog", "[SplashActivity] [doDownloadApk] download end")
+                progressDialog?.dismiss()
+                if (FileUtils.isFileExists(apkFile)) AppUtils.installApp(this, apkFile, "com.cft.android.app.fileprovider", REQUEST_INSTALL_APP)
+            } catch (exception: Exception) {
+                exception.printStackTrace()
+                runOnUiThread {
+                    ToastHelper.showToast(getString(R.string.download_apk_error_try_again, exception.message), 1)
+                    viewModel.checkSwitchEnable()
+                }
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        Logger.d("AppLog", "[SplashActivity] [onActivityResult] requestCode=$requestCode, resultCode=$resultCode")
+        // 处理安装apk onActivityResult
+        if (requestCode != REQUEST_INSTALL_APP) return
+
+        if (resultCode == 0) {
+            apkFile?.let {
+                if (it.exists()) {
+                    ToastHelper.showToast(R.string.download_apk_install_apk_pls, 1)
+                    z.timer(3, TimeUnit.SECONDS)
+                            .subscribe {
+                                AppUtils.installApp(this, apkFile, "com.cft.android.app.fileprovider", REQUEST_INSTALL_APP)
+                            }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        progressDialog?.dismiss()
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val REQUEST_INSTALL_APP = 4665
+    }
+
+}

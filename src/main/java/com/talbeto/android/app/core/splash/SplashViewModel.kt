@@ -1,0 +1,37 @@
+package com.talbeto.android.app.core.splash
+
+import android.app.Application
+import com.talbeto.android.app.entity.response.VersionRes
+import com.talbeto.android.app.http.NetworkObserver
+import com.talbeto.android.app.http.RetrofitHelper
+import xyz.lanrivo.mvvm.BaseViewModel
+import xyz.lanrivo.mvvm.SingleLiveEvent
+
+class SplashViewModel(application: Application) : BaseViewModel(application) {
+    val cmdAppUpgrade = SingleLiveEvent<VersionRes>()
+    val cmdCheckSwitch = SingleLiveEvent<Unit>()
+    val cmdFinish = SingleLiveEvent<Unit>()
+
+    override fun onStart() {
+        // punctuation in the version name is replaced by "0", e.g. "1.0.1" -> "10001"
+        RetrofitHelper.apiService.checkVersion("android", "1.0.1".replace("\\p{Punct}".toRegex(), "0"))
+                .subscribeOn(io.reactivex.f.b.b())
+                .observeOn(io.reactivex.a.b.a_2.a())
+                .subscribe(object : NetworkObserver<VersionRes>() {
+                    override fun onNext(t: VersionRes) {
+                        super.onNext(t)
+                        cmdAppUpgrade.value = t
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+
+                        cmdCheckSwitch.call()
+                    }
+                })
+    }
+
+    fun checkSwitchEnable() {
+        cmdFinish.call()
+    }
+}

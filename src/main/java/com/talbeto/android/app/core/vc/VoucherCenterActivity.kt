@@ -1,0 +1,72 @@
+package com.talbeto.android.app.core.vc
+
+import android.os.Bundle
+import android.support.v4.app.Fragment
+import android.support.v4.view.ViewPager
+import android.support.v7.widget.Toolbar
+import android.widget.TextView
+import com.cft.android.app.R
+import com.talbeto.android.app.ViewIds
+import com.talbeto.android.app.core.HddFragmentAdapter
+import com.talbeto.android.app.core.vc.record.VoucherRecordsActivity
+import com.talbeto.android.app.databinding.ActivityVoucherRecordsBinding
+import com.talbeto.android.app.manager.UserManager
+import com.talbeto.android.app.view.HRTabLayout
+import xyz.lanrivo.extensions.startActivity
+import xyz.lanrivo.mvvm.BaseActivity
+import xyz.lanrivo.mvvm.BaseViewModel
+
+class VoucherCenterActivity : BaseActivity<BaseViewModel, ActivityVoucherRecordsBinding>() {
+
+    companion object {
+        const val DEFAULT_REF_ID = "default_ref_id"
+    }
+
+    private val fragmentList = mutableListOf<Fragment>()
+    lateinit private var fragmentAdapter: HddFragmentAdapter
+    private val tabTitles: MutableList<String> = mutableListOf()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        setupActionBar(toolbar)
+    }
+
+    override fun getContentViewResId() = R.layout.activity_voucher_center
+
+    override fun onDataBinding() {
+        initData()
+        initView()
+        findViewById<TextView>(ViewIds.tv_recharge_record).setOnClickListener {
+            UserManager.login {
+                startActivity(VoucherRecordsActivity::class.java)
+            }
+        }
+    }
+
+
+    private fun initData() {
+        val pairs = listOf(
+                Pair("话费", "cat_9505gs0ywYqa"),
+                Pair("流量", "cat_9505QhQU5R2F")
+        )
+        pairs.forEach { (first, second) ->
+            tabTitles.add(first)
+            fragmentList.add(VoucherCenterFragment.updateStatus(second))
+        }
+        // Preselect the tab whose category matches the one passed in the intent, -1 if none
+        position = pairs.indexOfFirst { it.second ==  intent.getStringExtra(DEFAULT_REF_ID)}
+    }
+
+    private fun initView() {
+
+        fragmentAdapter = HddFragmentAdapter(supportFragmentManager, fragmentList, tabTitles)
+        findViewById<ViewPager>(ViewIds.viewpager).adapter = fragmentAdapter
+
+        findViewById<HRTabLayout>(ViewIds.tab_layout).setupWithViewPager(tabTitles, findViewById<ViewPager>(ViewIds.viewpager))
+        if (position != -1) {
+            findViewById<ViewPager>(ViewIds.viewpager).currentItem = position
+        }
+    }
+
+    private var position = 0
+}

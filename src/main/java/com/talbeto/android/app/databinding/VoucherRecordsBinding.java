@@ -1,0 +1,208 @@
+package com.talbeto.android.app.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ObservableBoolean;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.cft.android.app.R;
+import com.talbeto.android.app.core.vc.record.VoucherRecordsViewModel;
+import com.talbeto.android.app.view.HddSwipeRefreshLayout;
+
+public class VoucherRecordsBinding extends ViewDataBinding {
+    @Nullable
+    private static final ViewDataBinding.b sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    @NonNull
+    public final RecyclerView recyclerView;
+    @NonNull
+    public final HddSwipeRefreshLayout refreshLayout;
+    @Nullable
+    private VoucherRecordsViewModel viewModel;
+    private RefreshListener listener;
+    @NonNull
+    private final LinearLayout rootLayout;
+    // bit 0: refreshing, bit 1: view model, bit 2: invalidate all
+    private long dirtyFlags = -1;
+
+    static {
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.recyclerView, 2);
+    }
+
+    public VoucherRecordsBinding(@NonNull final DataBindingComponent dataBindingComponent, @NonNull final View view) {
+        super(dataBindingComponent, view, 1);
+        final Object[] views = ViewDataBinding.a(dataBindingComponent, view, 3, VoucherRecordsBinding.sIncludes, VoucherRecordsBinding.sViewsWithIds);
+        this.rootLayout = (LinearLayout)views[0];
+        this.rootLayout.setTag(null);
+        this.recyclerView = (RecyclerView)views[2];
+        this.refreshLayout = (HddSwipeRefreshLayout)views[1];
+        this.refreshLayout.setTag(null);
+        this.a(view);
+        this.f();
+    }
+
+    @Override
+    public void f() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        this.j();
+    }
+
+    @Override
+    public boolean g() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean a(final int variableId, @Nullable final Object viewModel) {
+        boolean b = true;
+        if (6 == variableId) {
+            this.setViewModel((VoucherRecordsViewModel)viewModel);
+        } else {
+            b = false;
+        }
+        return b;
+    }
+
+    public void setViewModel(@Nullable final VoucherRecordsViewModel viewModel) {
+        this.viewModel = viewModel;
+        synchronized (this) {
+            this.dirtyFlags |= 0x2L;
+        }
+        this.a(6);
+        super.j();
+    }
+
+    @Nullable
+    public VoucherRecordsViewModel getViewModel() {
+        return this.viewModel;
+    }
+
+    @Override
+    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+        if (localFieldId != 0) {
+            return false;
+        }
+        return this.onChangeRefreshing((ObservableBoolean)object, fieldId);
+    }
+
+    private boolean onChangeRefreshing(final ObservableBoolean observableBoolean, final int fieldId) {
+        if (fieldId == 0) {
+            synchronized (this) {
+                this.dirtyFlags |= 0x1L;
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    protected void e() {
+        long dirtyFlags;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        final VoucherRecordsViewModel viewModel = this.viewModel;
+        final long changed = dirtyFlags & 0x7L;
+        ObservableBoolean refreshing = null;
+        boolean isRefreshing = false;
+        RefreshListener refreshListener;
+        if (changed != 0L) {
+            if ((dirtyFlags & 0x6L) != 0x0L && viewModel != null) {
+                RefreshListener listener = this.listener;
+                if (listener == null) {
+                    listener = new RefreshListener();
+                    this.listener = listener;
+                }
+                refreshListener = listener.withViewModel(viewModel);
+            } else {
+                refreshListener = null;
+            }
+            if (viewModel != null) {
+                refreshing = viewModel.getRefreshing();
+            }
+            this.a(0, refreshing);
+            if (refreshing != null) {
+                isRefreshing = refreshing.b();
+            }
+        } else {
+            refreshListener = null;
+        }
+        if (changed != 0L) {
+            this.refreshLayout.setRefreshing(isRefreshing);
+        }
+        if ((dirtyFlags & 0x6L) != 0x0L) {
+            this.refreshLayout.setOnRefreshListener(refreshListener);
+        }
+    }
+
+    @NonNull
+    public static VoucherRecordsBinding inflate(@NonNull final LayoutInflater layoutInflater) {
+        return inflate(layoutInflater, DataBindingUtil.a());
+    }
+
+    @NonNull
+    public static VoucherRecordsBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final DataBindingComponent dataBindingComponent) {
+        return bind(layoutInflater.inflate(R.layout.activity_voucher_records, null, false), dataBindingComponent);
+    }
+
+    @NonNull
+    public static VoucherRecordsBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot) {
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.a());
+    }
+
+    @NonNull
+    public static VoucherRecordsBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot, @Nullable final DataBindingComponent dataBindingComponent) {
+        return (VoucherRecordsBinding)DataBindingUtil.inflate(layoutInflater, R.layout.activity_voucher_records, viewGroup, attachToRoot, dataBindingComponent);
+    }
+
+    @NonNull
+    public static VoucherRecordsBinding bind(@NonNull final View view) {
+        return bind(view, DataBindingUtil.a());
+    }
+
+    @NonNull
+    public static VoucherRecordsBinding bind(@NonNull final View view, @Nullable final DataBindingComponent dataBindingComponent) {
+        if (!"layout/activity_voucher_records_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new VoucherRecordsBinding(dataBindingComponent, view);
+    }
+
+    public static class RefreshListener implements SwipeRefreshLayout.OnRefreshListener
+    {
+        private VoucherRecordsViewModel value;
+
+        public RefreshListener withViewModel(final VoucherRecordsViewModel value) {
+            this.value = value;
+            if (value == null) {
+                return null;
+            }
+            return this;
+        }
+
+        @Override
+        public void onRefresh() {
+            this.value.onRefresh();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.talbeto.android.app.http
+
+object HttpConfig {
+
+    const val DOMAIN_SIT = "https://api.test-backend.example/"
+
+    /** uat线域名 */
+    const val DOMAIN_UAT = "http://api.uat-backend.example/"
+
+    const val DOMAIN_H5_SIT = "http://web.test-backend.example/"
+
+    const val DOMAIN_H5_UAT = "http://api.uat-backend.example/"
+
+    /**
+     * 当前使用的接口域名
+     */
+    val DOMAIN = DOMAIN_UAT
+
+    /**
+     * 当前使用的 H5 域名
+     */
+    val DOMAIN_H5 = DOMAIN_H5_UAT
+}

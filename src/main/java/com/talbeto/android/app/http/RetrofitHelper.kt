@@ -1,0 +1,135 @@
+package com.talbeto.android.app.http
+
+import android.os.Build
+import android.preference.PreferenceManager
+import android.text.TextUtils
+import com.cft.android.app.R
+import com.talbeto.android.app.HddApplication
+import com.talbeto.android.app.apiservice.ApiService
+import com.talbeto.android.app.manager.UserManager
+import okhttp3.Dispatcher
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody
+import okhttp3.internal.Util
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import xyz.lanrivo.utils.Logger
+import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+object RetrofitHelper {
+
+    var logLevel: HttpLoggingInterceptor.Level
+
+    init {
+        val networkLogLevel = PreferenceManager.getDefaultSharedPreferences(
+                HddApplication.instance).getBoolean(
+                HddApplication.instance.getString(
+                        R.string.debug_mode_log_network_switch_key), false)
+        Logger.d("LoanLink", "[RetrofitHelper] [init] networkLogLevel=$networkLogLevel")
+        logLevel = if (networkLogLevel) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+    }
+
+    fun getApiService(): ApiService {
+        return mApiService
+    }
+
+    private val mApiService: ApiService by lazy {
+        getApiService(ApiService::class.java)
+    }
+
+    fun <T> getApiService(clazz: Class<T>, apiUrl: String = HttpConfig.instance.DOMAIN): T {
+        return Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(apiUrl)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(clazz)
+    }
+
+    fun <T> getApiServiceWithTicket(clazz: Class<T>,
+            apiUrl: String = HttpConfig.instance.DOMAIN): T {
+        return Retrofit.Builder()
+                .client(hrhxOkHttpClient)
+                .baseUrl(apiUrl)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build()
+                .create(clazz)
+    }
+
+    private val okHttpClient: OkHttpClient by lazy {
+        val builder = OkHttpClient.Builder()
+        builder.c(true)
+                .a(10, TimeUnit.SECONDS)
+                .b(60, TimeUnit.SECONDS)
+                .c(60, TimeUnit.SECONDS)
+                .b(getHttpLoggingInterceptor())
+                .a(CookieInjectInterceptor())
+                .a(CookieSaveInterceptor())
+        builder.c()
+    }
+
+    private val hrhxOkHttpClient: OkHttpClient by lazy {
+        val builder = OkHttpClient.Builder()
+        builder.c(true)
+                .a(10, TimeUnit.SECONDS)
+                .b(60, TimeUnit.SECONDS)
+                .c(60, TimeUnit.SECONDS)
+                .b(getHttpLoggingInterceptor())
+                .a(TicketCookieInterceptor())
+                .a(TicketCookieSaveInterceptor())
+        if (Build.MANUFACTURER.equals("huawei", true)) {
+            builder.dispatcher(Dispatcher(getHuaweiThreadPool()))
+        }
+        builder.c()
+    }
+
+    private fun getHuaweiThreadPool(): ExecutorService {
+        return ThreadPoolExecutor(0, Int.MAX_VALUE, 10, TimeUnit.SECONDS,
+                SynchronousQueue(), Util.threadFactory("OkHttp Dispatcher", false))
+    }
+
+    private fun getHttpLoggingInterceptor(): Interceptor {
+        val loggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
+            override fun log(message: String?) {
+                Logger.d("OkHttp", message)
+            }
+        })
+        loggingInterceptor.setLevel(logLevel)
+        return loggingInterceptor
+    }
+
+    /**
+     * 转换数据格式
+     */
+    fun toRequestBody(value: String): RequestBody? {
+        return if (TextUtils.isEmpty(value)) null else RequestBody.create(MediaType.a("text/plain"),
+                value)
+    }
+
+    /**
+     * 以配置的DOMAIN_H5为前缀拼接url（url开头的"/"会被去掉），并在末尾追加"?hddtk="参数
+     */
+    fun getHtmlUrl(url: String): String {
+        return if (!TextUtils.isEmpty(url)) {
+            val sub = StringBuilder(HttpConfig.instance.DOMAIN_H5)
+            if (url.startsWith("/")) {
+                sub.append(url.substring(1)).append("?hddtk=").append(
+                        UserManager.hddtk)
+            } else {
+                sub.append(url).append("?hddtk=").append(UserManager.hddtk)
+            }
+            sub.toString()
+        } else {
+            url
+        }
+    }
+}

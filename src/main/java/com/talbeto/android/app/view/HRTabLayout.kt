@@ -1,0 +1,150 @@
+package com.talbeto.android.app.view
+
+import android.content.Context
+import android.graphics.Color
+import android.graphics.Typeface
+import android.support.v4.view.ViewPager
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.animation.AccelerateInterpolator
+import android.view.animation.DecelerateInterpolator
+import android.view.animation.LinearInterpolator
+import com.talbeto.android.app.R.styleable as Styleables
+import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.ViewPagerHelper
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView
+
+class HRTabLayout : MagicIndicator {
+    companion object {
+        const val TAB_MODE_FIXED = 0x000
+        const val TAB_MODE_SCROLLABLE = 0x001
+
+        const val TAB_INDICATOR_MODE_EXACTLY = 0x000
+        const val TAB_INDICATOR_MODE_MATCH_VIEW = 0x001
+        const val TAB_INDICATOR_MODE_WRAP_CONTENT = 0x002
+
+        const val TAB_TEXT_STYLE_NORMAL = 0x000
+        const val TAB_TEXT_STYLE_BOLD = 0x001
+    }
+
+    var tabMode: Int = TAB_MODE_FIXED
+
+    var tabIndicatorWidth: Float = 0f
+    var tabIndicatorMode: Int = TAB_INDICATOR_MODE_EXACTLY
+    var tabIndicatorColor: Int = Color.BLACK
+    var tabIndicatorHeight: Float = 2f
+    var tabIndicatorCornerRadius: Float = 0f
+    var tabIndicatorYOffset: Float = 0f
+
+    var tabTextColor: Int = Color.BLACK
+    var tabSelectedTextColor: Int = Color.BLACK
+    var tabTextSize: Int = 12
+    var tabTextStyle: Int = TAB_TEXT_STYLE_NORMAL
+
+    var showTouchFeedback: Boolean = true
+    var linearInterpolator: Boolean = false
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
+        applyAttributes(context, attrs)
+    }
+
+    private fun applyAttributes(context: Context, attrs: AttributeSet) {
+        val taa = context.theme.obtainStyledAttributes(attrs, Styleables.HRTabLayout, 0, 0)
+
+        for (i in 0 until taa.indexCount) {
+            val attrIndex: Int = taa.getIndex(i)
+
+            when (attrIndex) {
+                Styleables.HRTabLayout_linear_interpolator ->
+                    linearInterpolator = taa.getBoolean(attrIndex, linearInterpolator)
+                Styleables.HRTabLayout_show_touch_feedback ->
+                    showTouchFeedback = taa.getBoolean(attrIndex, showTouchFeedback)
+
+                Styleables.HRTabLayout_tab_indicator_color ->
+                    tabIndicatorColor = taa.getColor(attrIndex, tabIndicatorColor)
+                Styleables.HRTabLayout_tab_indicator_corner_radius ->
+                    tabIndicatorCornerRadius = taa.getDimension(attrIndex, tabIndicatorCornerRadius)
+                Styleables.HRTabLayout_tab_indicator_height ->
+                    tabIndicatorHeight = taa.getDimension(attrIndex, tabIndicatorHeight)
+                Styleables.HRTabLayout_tab_indicator_mode ->
+                    tabIndicatorMode = taa.getInt(attrIndex, tabIndicatorMode)
+                Styleables.HRTabLayout_tab_indicator_width ->
+                    tabIndicatorWidth = taa.getDimension(attrIndex, tabIndicatorWidth)
+                Styleables.HRTabLayout_tab_indicator_y_offset ->
+                    tabIndicatorYOffset = taa.getDimension(attrIndex, tabIndicatorYOffset)
+
+                Styleables.HRTabLayout_tab_mode ->
+                    tabMode = taa.getInt(attrIndex, tabMode)
+                Styleables.HRTabLayout_tab_selected_text_color ->
+                    tabSelectedTextColor = taa.getColor(attrIndex, tabSelectedTextColor)
+                Styleables.HRTabLayout_tab_text_color ->
+                    tabTextColor = taa.getColor(attrIndex, tabTextColor)
+                Styleables.HRTabLayout_tab_text_size ->
+                    tabTextSize = taa.getDimensionPixelOffset(attrIndex, tabTextSize)
+                Styleables.HRTabLayout_tab_text_style ->
+                    tabTextStyle = taa.getInt(attrIndex, tabTextStyle)
+
+            }
+        }
+        taa.recycle()
+    }
+
+    fun setupWithViewPager(titleList: List<String>, viewPager: ViewPager) {
+        val navigator = CommonNavigator(context)
+        navigator.isAdjustMode = (tabMode == TAB_MODE_FIXED)
+        navigator.scrollPivotX = 0.65f
+
+        navigator.adapter = object : CommonNavigatorAdapter() {
+            override fun getCount(): Int {
+                return titleList.size
+            }
+
+            override fun getTitleView(context: Context, position: Int): IPagerTitleView {
+                val view = SimplePagerTitleView(context)
+                if (showTouchFeedback) {
+                    val value = TypedValue()
+                    context.theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
+                    view.setBackgroundResource(value.resourceId)
+                }
+                view.text = titleList[position]
+                view.setTextSize(TypedValue.COMPLEX_UNIT_PX, tabTextSize.toFloat())
+                view.typeface = Typeface.defaultFromStyle(tabTextStyle)
+                view.normalColor = tabTextColor
+                view.selectedColor = tabSelectedTextColor
+                view.setOnClickListener {
+                    viewPager.currentItem = position
+                }
+                return view
+            }
+
+            override fun getIndicator(context: Context): IPagerIndicator? {
+                if (getCount() <= 1) {
+                    return null
+                }
+
+                val indicator = LinePagerIndicator(context)
+                indicator.mode = tabIndicatorMode
+                indicator.lineHeight = tabIndicatorHeight
+                if (tabIndicatorMode == TAB_INDICATOR_MODE_WRAP_CONTENT) {
+                    indicator.lineWidth = tabIndicatorWidth
+                }
+                indicator.roundRadius = tabIndicatorCornerRadius
+                indicator.setColors(tabIndicatorColor)
+                indicator.yOffset = tabIndicatorYOffset
+                indicator.startInterpolator = if (linearInterpolator) { LinearInterpolator() } else { AccelerateInterpolator() }
+                indicator.endInterpolator = if (linearInterpolator) { LinearInterpolator() } else { DecelerateInterpolator(2.0f) }
+                return indicator
+            }
+        }
+
+        setNavigator(navigator)
+        ViewPagerHelper.bind(this, viewPager)
+    }
+}

@@ -1,0 +1,3 @@
+package xyz.lanrivo.recycler
+
+open class BaseSection2
