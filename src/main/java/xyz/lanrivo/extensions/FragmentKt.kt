@@ -1,5 +1,6 @@
 package xyz.lanrivo.extensions
 
+import android.app.Activity
 import android.arch.lifecycle.ViewModelProviders
 import android.content.Intent
 import android.support.v4.app.Fragment
@@ -26,3 +27,5 @@ fun <T : BaseViewModel> Fragment.obtainViewModel(viewModelClass: Class<T>): T {
 fun Fragment.startActivity(cls: Class<*>) = startActivity(Intent(context, cls))
 
 fun Fragment.startActivityForResult(cls: Class<*>, requestCode: Int) = startActivityForResult(Intent(context, cls), requestCode)
+
+inline fun <reified T : Activity> Fragment.startActivity() = startActivity(Intent(context, T::class.java))

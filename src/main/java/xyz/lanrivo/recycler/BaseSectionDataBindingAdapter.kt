@@ -30,7 +30,7 @@ abstract class BaseSectionDataBindingAdapter<A1 : Any, A2 : Any, B1 : ViewDataBi
         return createSectionViewHolder(parent, viewType)
     }
 
-    override fun setNewData(data: MutableList<BaseSection>?) {
+    override fun setNewData(data: List<BaseSection>?) {
         super.setNewData(data)
         updateLastItemInEachSection()
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.blankj.utilcode.util.IntentUtils
 import com.cft.android.app.R
-import com.talbeto.android.app.AppRes.ViewIds
+import com.cft.android.app.R.id as ViewIds
 import xyz.lanrivo.mvvm.BaseBottomSheetDialogFragment
 
 /**
@@ -38,7 +38,7 @@ class NotificationRequestDialog : BaseBottomSheetDialogFragment() {
         dialog?.setCanceledOnTouchOutside(false)
         val btnPositive = findCachedView(ViewIds.btnPositive) as Button
         btnPositive.setOnClickListener {
-            startActivity(IntentUtils.getAppDetailsSettingsIntent("com.cft.android.app"))
+            startActivity(IntentUtils.getLaunchAppDetailsSettingsIntent("com.cft.android.app"))
             dismiss()
         }
         val btnNegative = findCachedView(ViewIds.btnNegative) as Button
@@ -54,7 +54,7 @@ class NotificationRequestDialog : BaseBottomSheetDialogFragment() {
 
     private var viewCache2: HashMap<Int, View?>? = null
 
-    override fun findCachedView(viewId: Int): View? {
+    fun findCachedView(viewId: Int): View? {
         viewCache2 = viewCache2 ?: HashMap()
         var v = viewCache2!![viewId]
         if (v == null) {
@@ -65,7 +65,7 @@ class NotificationRequestDialog : BaseBottomSheetDialogFragment() {
         return v
     }
 
-    override fun clearViewCache() {
+    fun clearViewCache() {
         viewCache2?.clear()
     }
 

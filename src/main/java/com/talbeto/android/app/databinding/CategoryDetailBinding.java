@@ -19,7 +19,7 @@ import com.talbeto.android.app.view.HddSwipeRefreshLayout;
 
 public class CategoryDetailBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -40,24 +40,24 @@ public class CategoryDetailBinding extends ViewDataBinding {
 
     public CategoryDetailBinding(@NonNull final DataBindingComponent dataBindingComponent, @NonNull final View view) {
         super(dataBindingComponent, view, 1);
-        final Object[] views = ViewDataBinding.a(dataBindingComponent, view, 2, CategoryDetailBinding.sIncludes, CategoryDetailBinding.sViewsWithIds);
+        final Object[] views = ViewDataBinding.mapBindings(dataBindingComponent, view, 2, CategoryDetailBinding.sIncludes, CategoryDetailBinding.sViewsWithIds);
         this.recyclerView = (RecyclerView)views[1];
         this.refreshLayout = (HddSwipeRefreshLayout)views[0];
         this.refreshLayout.setTag(null);
-        this.a(view);
-        this.f();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.j();
+        this.requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -67,7 +67,7 @@ public class CategoryDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object viewModel) {
+    public boolean setVariable(final int variableId, @Nullable final Object viewModel) {
         boolean b = true;
         if (6 == variableId) {
             this.setViewModel((CategoryDetailViewModel)viewModel);
@@ -82,8 +82,8 @@ public class CategoryDetailBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.a(6);
-        super.j();
+        this.notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Nullable
@@ -92,7 +92,7 @@ public class CategoryDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -110,7 +110,7 @@ public class CategoryDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -135,9 +135,9 @@ public class CategoryDetailBinding extends ViewDataBinding {
             if (viewModel != null) {
                 refreshing = viewModel.getRefreshing();
             }
-            this.a(0, refreshing);
+            this.updateRegistration(0, refreshing);
             if (refreshing != null) {
-                isRefreshing = refreshing.b();
+                isRefreshing = refreshing.get();
             }
         } else {
             refreshListener = null;
@@ -152,7 +152,7 @@ public class CategoryDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static CategoryDetailBinding inflate(@NonNull final LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.a());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -162,7 +162,7 @@ public class CategoryDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static CategoryDetailBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot) {
-        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.a());
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -172,7 +172,7 @@ public class CategoryDetailBinding extends ViewDataBinding {
 
     @NonNull
     public static CategoryDetailBinding bind(@NonNull final View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -107,7 +107,7 @@ public class ChooseCouponItemBinding extends ViewDataBinding {
         super.requestRebind();
     }
 
-    public boolean isChecked() {
+    public boolean getChecked() {
         return this.mChecked;
     }
 

@@ -26,7 +26,7 @@ import com.talbeto.android.app.view.HddSwipeRefreshLayout;
 
 public class HomeBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -60,7 +60,7 @@ public class HomeBinding extends ViewDataBinding {
 
     public HomeBinding(@NonNull final DataBindingComponent dataBindingComponent, @NonNull final View view) {
         super(dataBindingComponent, view, 2);
-        final Object[] views = ViewDataBinding.a(dataBindingComponent, view, 7, HomeBinding.sIncludes, HomeBinding.sViewsWithIds);
+        final Object[] views = ViewDataBinding.mapBindings(dataBindingComponent, view, 7, HomeBinding.sIncludes, HomeBinding.sViewsWithIds);
         this.appBarLayout = (AppBarLayout)views[3];
         this.fabButton = (FloatingActionButton)views[6];
         this.imageView = (ImageView)views[1];
@@ -71,20 +71,20 @@ public class HomeBinding extends ViewDataBinding {
         this.refreshLayout = (HddSwipeRefreshLayout)views[2];
         this.refreshLayout.setTag(null);
         this.titleText = (TextView)views[4];
-        this.a(view);
-        this.f();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.j();
+        this.requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -94,7 +94,7 @@ public class HomeBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object viewModel) {
+    public boolean setVariable(final int variableId, @Nullable final Object viewModel) {
         boolean b = true;
         if (6 == variableId) {
             this.setViewModel((MallViewModel)viewModel);
@@ -109,8 +109,8 @@ public class HomeBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        this.a(6);
-        super.j();
+        this.notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Nullable
@@ -119,7 +119,7 @@ public class HomeBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         switch (localFieldId) {
             case 0:
                 return this.onChangeRefreshing((ObservableBoolean)object, fieldId);
@@ -151,7 +151,7 @@ public class HomeBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -180,9 +180,9 @@ public class HomeBinding extends ViewDataBinding {
                 else {
                     refreshing = null;
                 }
-                this.a(0, refreshing);
+                this.updateRegistration(0, refreshing);
                 if (refreshing != null) {
-                    isRefreshing = refreshing.b();
+                    isRefreshing = refreshing.get();
                 } else {
                     isRefreshing = false;
                 }
@@ -197,9 +197,9 @@ public class HomeBinding extends ViewDataBinding {
                 else {
                     messageIconRes = null;
                 }
-                this.a(1, messageIconRes);
+                this.updateRegistration(1, messageIconRes);
                 if (messageIconRes != null) {
-                    imageResource = messageIconRes.b();
+                    imageResource = messageIconRes.get();
                 } else {
                     imageResource = 0;
                 }
@@ -224,7 +224,7 @@ public class HomeBinding extends ViewDataBinding {
 
     @NonNull
     public static HomeBinding inflate(@NonNull final LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.a());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -234,7 +234,7 @@ public class HomeBinding extends ViewDataBinding {
 
     @NonNull
     public static HomeBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot) {
-        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.a());
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -244,7 +244,7 @@ public class HomeBinding extends ViewDataBinding {
 
     @NonNull
     public static HomeBinding bind(@NonNull final View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -50,7 +50,7 @@ public class IdCardActivityBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_front_stamper, 3);
         sViewsWithIds.put(R.id.tv_front, 4);
         sViewsWithIds.put(R.id.ll_back, 5);
-        sViewsWithIds.put(com.sobot.chat.R.id.iv_back, 6);
+        sViewsWithIds.put(R.id.iv_back, 6);
         sViewsWithIds.put(R.id.iv_back_stamper, 7);
         sViewsWithIds.put(R.id.tv_back, 8);
         sViewsWithIds.put(R.id.btn_upload_idcard, 9);

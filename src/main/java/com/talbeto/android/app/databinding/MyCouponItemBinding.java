@@ -4,7 +4,7 @@ import android.databinding.DataBindingComponent;
 import android.databinding.DataBindingUtil;
 import android.databinding.ViewDataBinding;
 import android.databinding.adapters.TextViewBindingAdapter;
-import android.databinding.b.a.b;
+import android.databinding.generated.callback.OnClickListener;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.SparseIntArray;
@@ -22,7 +22,7 @@ import com.talbeto.android.app.entity.response.MyCouponBean;
  * 我的 卡券
  *
  */
-public class MyCouponItemBinding extends ViewDataBinding implements b.a_2 {
+public class MyCouponItemBinding extends ViewDataBinding implements OnClickListener.Listener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -71,7 +71,7 @@ public class MyCouponItemBinding extends ViewDataBinding implements b.a_2 {
         this.valueText = (TextView) os[1];
         this.valueText.setTag(null);
         setRootTag(root);
-        clickListener = new b(this, 1);
+        clickListener = new OnClickListener(this, 1);
         invalidateAll();
     }
 
@@ -192,7 +192,7 @@ public class MyCouponItemBinding extends ViewDataBinding implements b.a_2 {
     }
 
     @Override
-    public final void a(int sourceId, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // localize variables for thread safety
         final MyCouponUiListener listener = this.listener;
         final MyCouponBean coupon = this.coupon;

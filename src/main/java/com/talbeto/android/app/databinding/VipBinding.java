@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.cft.android.app.R;
-import com.talbeto.android.app.core.vip.VipViewModel2;
+import com.talbeto.android.app.core.vip.VipViewModel;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -49,7 +49,7 @@ public class VipBinding extends ViewDataBinding implements OnClickListener.Liste
     @Nullable
     private final View.OnClickListener clickListener2;
     @Nullable
-    private VipViewModel2 viewModel;
+    private VipViewModel viewModel;
     private long mDirtyFlags;
 
     static {
@@ -104,7 +104,7 @@ public class VipBinding extends ViewDataBinding implements OnClickListener.Liste
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
-            this.setViewModel((VipViewModel2)variable);
+            this.setViewModel((VipViewModel)variable);
         } else {
             variableSet = false;
         }
@@ -112,7 +112,7 @@ public class VipBinding extends ViewDataBinding implements OnClickListener.Liste
         return variableSet;
     }
 
-    public void setViewModel(@Nullable VipViewModel2 viewModel) {
+    public void setViewModel(@Nullable VipViewModel viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             this.mDirtyFlags |= 1L;
@@ -123,7 +123,7 @@ public class VipBinding extends ViewDataBinding implements OnClickListener.Liste
     }
 
     @Nullable
-    public VipViewModel2 getViewModel() {
+    public VipViewModel getViewModel() {
         return this.viewModel;
     }
 
@@ -140,7 +140,7 @@ public class VipBinding extends ViewDataBinding implements OnClickListener.Liste
             this.mDirtyFlags = 0L;
         }
 
-        VipViewModel2 viewModel = this.viewModel;
+        VipViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 2L) != 0L) {
             this.actionButton.setOnClickListener(this.clickListener1);
             this.clickableText.setOnClickListener(this.clickListener2);
@@ -151,7 +151,7 @@ public class VipBinding extends ViewDataBinding implements OnClickListener.Liste
     // source ids: 1 = action button, 2 = clickable text
     @Override
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        VipViewModel2 viewModel;
+        VipViewModel viewModel;
         boolean viewModelNotNull;
         switch(sourceId) {
             case 1:

@@ -20,7 +20,7 @@ import com.talbeto.android.app.view.HddSwipeRefreshLayout;
 
 public class VoucherRecordsBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -43,26 +43,26 @@ public class VoucherRecordsBinding extends ViewDataBinding {
 
     public VoucherRecordsBinding(@NonNull final DataBindingComponent dataBindingComponent, @NonNull final View view) {
         super(dataBindingComponent, view, 1);
-        final Object[] views = ViewDataBinding.a(dataBindingComponent, view, 3, VoucherRecordsBinding.sIncludes, VoucherRecordsBinding.sViewsWithIds);
+        final Object[] views = ViewDataBinding.mapBindings(dataBindingComponent, view, 3, VoucherRecordsBinding.sIncludes, VoucherRecordsBinding.sViewsWithIds);
         this.rootLayout = (LinearLayout)views[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView)views[2];
         this.refreshLayout = (HddSwipeRefreshLayout)views[1];
         this.refreshLayout.setTag(null);
-        this.a(view);
-        this.f();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.j();
+        this.requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -72,7 +72,7 @@ public class VoucherRecordsBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object viewModel) {
+    public boolean setVariable(final int variableId, @Nullable final Object viewModel) {
         boolean b = true;
         if (6 == variableId) {
             this.setViewModel((VoucherRecordsViewModel)viewModel);
@@ -87,8 +87,8 @@ public class VoucherRecordsBinding extends ViewDataBinding {
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.a(6);
-        super.j();
+        this.notifyPropertyChanged(6);
+        super.requestRebind();
     }
 
     @Nullable
@@ -97,7 +97,7 @@ public class VoucherRecordsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         if (localFieldId != 0) {
             return false;
         }
@@ -115,7 +115,7 @@ public class VoucherRecordsBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -140,9 +140,9 @@ public class VoucherRecordsBinding extends ViewDataBinding {
             if (viewModel != null) {
                 refreshing = viewModel.getRefreshing();
             }
-            this.a(0, refreshing);
+            this.updateRegistration(0, refreshing);
             if (refreshing != null) {
-                isRefreshing = refreshing.b();
+                isRefreshing = refreshing.get();
             }
         } else {
             refreshListener = null;
@@ -157,7 +157,7 @@ public class VoucherRecordsBinding extends ViewDataBinding {
 
     @NonNull
     public static VoucherRecordsBinding inflate(@NonNull final LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.a());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -167,7 +167,7 @@ public class VoucherRecordsBinding extends ViewDataBinding {
 
     @NonNull
     public static VoucherRecordsBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot) {
-        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.a());
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -177,7 +177,7 @@ public class VoucherRecordsBinding extends ViewDataBinding {
 
     @NonNull
     public static VoucherRecordsBinding bind(@NonNull final View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -20,7 +20,7 @@ import com.talbeto.android.app.core.webview.HddWebView;
 
 public class WebViewBinding extends ViewDataBinding {
     @Nullable
-    private static final ViewDataBinding.b sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     @NonNull
@@ -45,7 +45,7 @@ public class WebViewBinding extends ViewDataBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 1);
-        sViewsWithIds.put(com.sobot.chat.R.id.iv_back, 2);
+        sViewsWithIds.put(R.id.iv_back, 2);
         sViewsWithIds.put(R.id.tv_close, 3);
         sViewsWithIds.put(R.id.tv_title, 4);
         sViewsWithIds.put(R.id.tv_right, 5);
@@ -55,7 +55,7 @@ public class WebViewBinding extends ViewDataBinding {
 
     public WebViewBinding(@NonNull final DataBindingComponent dataBindingComponent, @NonNull final View view) {
         super(dataBindingComponent, view, 0);
-        final Object[] views = ViewDataBinding.a(dataBindingComponent, view, 8, WebViewBinding.sIncludes, WebViewBinding.sViewsWithIds);
+        final Object[] views = ViewDataBinding.mapBindings(dataBindingComponent, view, 8, WebViewBinding.sIncludes, WebViewBinding.sViewsWithIds);
         this.webView = (HddWebView)views[7];
         this.backImage = (ImageView)views[2];
         this.rootLayout = (LinearLayout)views[0];
@@ -65,20 +65,20 @@ public class WebViewBinding extends ViewDataBinding {
         this.closeView = (ImageView)views[3];
         this.rightText = (TextView)views[5];
         this.titleText = (TextView)views[4];
-        this.a(view);
-        this.f();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1L;
         }
-        this.j();
+        this.requestRebind();
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
@@ -88,17 +88,17 @@ public class WebViewBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(final int localFieldId, final Object object, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    public boolean a(final int variableId, @Nullable final Object variable) {
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
         return true;
     }
 
     @Override
-    protected void e() {
+    protected void executeBindings() {
         synchronized (this) {
             final long dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
@@ -107,7 +107,7 @@ public class WebViewBinding extends ViewDataBinding {
 
     @NonNull
     public static WebViewBinding inflate(@NonNull final LayoutInflater layoutInflater) {
-        return inflate(layoutInflater, DataBindingUtil.a());
+        return inflate(layoutInflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -117,7 +117,7 @@ public class WebViewBinding extends ViewDataBinding {
 
     @NonNull
     public static WebViewBinding inflate(@NonNull final LayoutInflater layoutInflater, @Nullable final ViewGroup viewGroup, final boolean attachToRoot) {
-        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.a());
+        return inflate(layoutInflater, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -127,7 +127,7 @@ public class WebViewBinding extends ViewDataBinding {
 
     @NonNull
     public static WebViewBinding bind(@NonNull final View view) {
-        return bind(view, DataBindingUtil.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull

@@ -7,7 +7,7 @@ import android.widget.EditText
 /**
  * @Des: 通用TextWatch监听
  */
-fun EditText.textWatcher(body: (key: String) -> Unit) {
+fun EditText.addTextWatcher(body: (key: String) -> Unit) {
 
     this.addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {

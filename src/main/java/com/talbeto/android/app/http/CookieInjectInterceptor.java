@@ -24,14 +24,14 @@ public class CookieInjectInterceptor implements Interceptor {
             }
         }
 
-        String hddtk = UserManager.getHddtk();
+        String hddtk = UserManager.INSTANCE.getHddtk();
         if (!TextUtils.isEmpty(hddtk)) {
-            builder.b("hddtk", hddtk);
+            builder.addHeader("hddtk", hddtk);
             cookieBuilder.append(String.format("hddtk=%s; ", hddtk));
         }
 
-        builder.b("Cookie", cookieBuilder.toString());
-        builder.a("User-Agent", "com.youziyouxuan.android.v1.0.1");
+        builder.addHeader("Cookie", cookieBuilder.toString());
+        builder.header("User-Agent", "com.youziyouxuan.android.v1.0.1");
         return chain.proceed(builder.build());
     }
 }

@@ -55,7 +55,7 @@ class ExceptionHandler {
                         UNAUTHORIZED -> { //未授权，退出登录
                             ex.uiMessage = "登陆失效，请重新登陆"
 
-                            val application: Application = HddApplication.getInstance()
+                            val application: Application = HddApplication.instance
                             val context: Context = application
                             UserManager.logout(context)
                             val intent = Intent(context, LoginActivity::class.java)
@@ -73,9 +73,9 @@ class ExceptionHandler {
                         }
                     }
                     // 请求错误中的 REQID
-                    ex.reqId = e.response().headers().get("REQID")
+                    ex.reqId = e.response()?.headers()?.get("REQID")
                     // 请求错误中的返回信息，优先于上面 code 解析得到的错误信息
-                    e.response().errorBody()?.let {
+                    e.response()?.errorBody()?.let {
                         it.string().let{ result ->
                             if (result.isNotEmpty()){
                                 try {

@@ -14,10 +14,10 @@ object HttpConfig {
     /**
      * 当前使用的接口域名
      */
-    val DOMAIN = DOMAIN_UAT
+    val DOMAIN: String = System.getProperty("hdd.api.domain", DOMAIN_UAT)
 
     /**
      * 当前使用的 H5 域名
      */
-    val DOMAIN_H5 = DOMAIN_H5_UAT
+    val DOMAIN_H5: String = System.getProperty("hdd.h5.domain", DOMAIN_H5_UAT)
 }

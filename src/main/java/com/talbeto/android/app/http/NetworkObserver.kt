@@ -8,7 +8,7 @@ import xyz.lanrivo.mvvm.ILoading
 import xyz.lanrivo.utils.Logger
 import xyz.lanrivo.utils.YLToastUtils
 
-abstract class NetworkObserver<T> : Observer<T> {
+abstract class NetworkObserver<T : Any> : Observer<T> {
 
     private val DEBUG = true
 
@@ -22,7 +22,7 @@ abstract class NetworkObserver<T> : Observer<T> {
         this.showErrorMsg = showErrorMsg
     }
 
-    constructor(loadingDialog: ILoading, cancelable: Boolean = false, showErrorMsg: Boolean = true) {
+    constructor(loadingDialog: ILoading?, cancelable: Boolean = false, showErrorMsg: Boolean = true) {
         this.loadingDialog = loadingDialog
         this.cancelable = cancelable
         this.showErrorMsg = showErrorMsg
@@ -62,7 +62,7 @@ abstract class NetworkObserver<T> : Observer<T> {
         loadingDialog?.dismissLoading()
 
         if (e is Exception) {
-            onNetworkError(ExceptionHandler.ErrorConverter.handleException(e))
+            onNetworkError(ExceptionHandler.handleException(e))
         } else {
             onNetworkError(ExceptionHandler.ResponseThrowable(e, 0))
         }

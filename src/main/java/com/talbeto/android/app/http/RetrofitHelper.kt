@@ -5,7 +5,7 @@ import android.preference.PreferenceManager
 import android.text.TextUtils
 import com.cft.android.app.R
 import com.talbeto.android.app.HddApplication
-import com.talbeto.android.app.apiservice.ApiService
+import com.talbeto.android.app.api.ApiService
 import com.talbeto.android.app.manager.UserManager
 import okhttp3.Dispatcher
 import okhttp3.Interceptor
@@ -44,7 +44,7 @@ object RetrofitHelper {
         getApiService(ApiService::class.java)
     }
 
-    fun <T> getApiService(clazz: Class<T>, apiUrl: String = HttpConfig.instance.DOMAIN): T {
+    fun <T> getApiService(clazz: Class<T>, apiUrl: String = HttpConfig.DOMAIN): T {
         return Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(apiUrl)
@@ -55,7 +55,7 @@ object RetrofitHelper {
     }
 
     fun <T> getApiServiceWithTicket(clazz: Class<T>,
-            apiUrl: String = HttpConfig.instance.DOMAIN): T {
+            apiUrl: String = HttpConfig.DOMAIN): T {
         return Retrofit.Builder()
                 .client(hrhxOkHttpClient)
                 .baseUrl(apiUrl)
@@ -67,29 +67,29 @@ object RetrofitHelper {
 
     private val okHttpClient: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
-        builder.c(true)
-                .a(10, TimeUnit.SECONDS)
-                .b(60, TimeUnit.SECONDS)
-                .c(60, TimeUnit.SECONDS)
-                .b(getHttpLoggingInterceptor())
-                .a(CookieInjectInterceptor())
-                .a(CookieSaveInterceptor())
-        builder.c()
+        builder.retryOnConnectionFailure(true)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addNetworkInterceptor(getHttpLoggingInterceptor())
+                .addInterceptor(CookieInjectInterceptor())
+                .addInterceptor(CookieSaveInterceptor())
+        builder.build()
     }
 
     private val hrhxOkHttpClient: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
-        builder.c(true)
-                .a(10, TimeUnit.SECONDS)
-                .b(60, TimeUnit.SECONDS)
-                .c(60, TimeUnit.SECONDS)
-                .b(getHttpLoggingInterceptor())
-                .a(TicketCookieInterceptor())
-                .a(TicketCookieSaveInterceptor())
+        builder.retryOnConnectionFailure(true)
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(60, TimeUnit.SECONDS)
+                .writeTimeout(60, TimeUnit.SECONDS)
+                .addNetworkInterceptor(getHttpLoggingInterceptor())
+                .addInterceptor(TicketCookieInterceptor())
+                .addInterceptor(TicketCookieSaveInterceptor())
         if (Build.MANUFACTURER.equals("huawei", true)) {
             builder.dispatcher(Dispatcher(getHuaweiThreadPool()))
         }
-        builder.c()
+        builder.build()
     }
 
     private fun getHuaweiThreadPool(): ExecutorService {
@@ -111,7 +111,7 @@ object RetrofitHelper {
      * 转换数据格式
      */
     fun toRequestBody(value: String): RequestBody? {
-        return if (TextUtils.isEmpty(value)) null else RequestBody.create(MediaType.a("text/plain"),
+        return if (TextUtils.isEmpty(value)) null else RequestBody.create(MediaType.parse("text/plain"),
                 value)
     }
 
@@ -120,7 +120,7 @@ object RetrofitHelper {
      */
     fun getHtmlUrl(url: String): String {
         return if (!TextUtils.isEmpty(url)) {
-            val sub = StringBuilder(HttpConfig.instance.DOMAIN_H5)
+            val sub = StringBuilder(HttpConfig.DOMAIN_H5)
             if (url.startsWith("/")) {
                 sub.append(url.substring(1)).append("?hddtk=").append(
                         UserManager.hddtk)

@@ -29,14 +29,14 @@ public class TicketCookieInterceptor implements Interceptor {
             }
         }
 
-        requestBuilder.b("Cookie", cookieBuilder.toString());
+        requestBuilder.addHeader("Cookie", cookieBuilder.toString());
 
         String ticket = SPUtils.getInstance().getString("ticket");
 
         HttpUrl url;
         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("ticket"))) {
-            requestBuilder.b("ticket", ticket);
-            url = request.url().newBuilder().a("ticket", ticket).build();
+            requestBuilder.addHeader("ticket", ticket);
+            url = request.url().newBuilder().addQueryParameter("ticket", ticket).build();
         } else {
             url = request.url().newBuilder().build();
         }
@@ -44,7 +44,7 @@ public class TicketCookieInterceptor implements Interceptor {
         String userAgent = "com.youziyouxuan.android.v1.0.1";
 
         Logger.log("OkHttp", "userAgent = " + userAgent);
-        requestBuilder.a("User-Agent", userAgent);
+        requestBuilder.header("User-Agent", userAgent);
         //3利用request.builder拿到request
         Request authorised = requestBuilder.url(url).build();
         return chain.proceed(authorised);

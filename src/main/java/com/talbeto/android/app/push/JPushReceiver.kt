@@ -58,7 +58,7 @@ class JPushReceiver : BroadcastReceiver() {
             receiveNotification(bundle)
         }
 
-        val application: Application = HddApplication.application
+        val application: Application = HddApplication.instance
         try {
             val mainAct = Intent(application, MainActivity::class.java)
             mainAct.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -11,7 +11,7 @@ object FormChecker {
 
     fun isEmpty(param: String?, @StringRes errorMsg: Int): Boolean {
         if (param == null || param.isEmpty()) {
-            val message = HddApplication.application.getString(errorMsg) + "不能为空"
+            val message = HddApplication.instance.getString(errorMsg) + "不能为空"
             YLToastUtils.showToast(message, Toast.LENGTH_LONG)
             return true
         }
@@ -24,7 +24,7 @@ object FormChecker {
 
     fun isRegexMatch(regex: String, param: String?, @StringRes errorMsg: Int): Boolean {
         return if (!RegexUtils.isMatch(regex, param)) {
-            val message = "请输入正确的" + HddApplication.application.getString(errorMsg)
+            val message = "请输入正确的" + HddApplication.instance.getString(errorMsg)
             YLToastUtils.showToast(message, Toast.LENGTH_LONG)
             false
         } else {
@@ -42,12 +42,12 @@ object FormChecker {
     }
 
     fun isAgreePolicy(isChecked: Boolean, @StringRes errorMsg: Int): Boolean {
-        return isAgreePolicy(isChecked, HddApplication.application.getString(errorMsg))
+        return isAgreePolicy(isChecked, HddApplication.instance.getString(errorMsg))
     }
 
     fun isBankCardMatch(cardNumber: String, @StringRes errorMsg: Int): Boolean {
         return if (!checkBankCard(cardNumber)) {
-            val message = "请输入正确的" + HddApplication.application.getString(errorMsg)
+            val message = "请输入正确的" + HddApplication.instance.getString(errorMsg)
             YLToastUtils.showToast(message, Toast.LENGTH_LONG)
             false
         } else {

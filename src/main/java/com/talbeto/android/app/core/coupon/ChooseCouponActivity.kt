@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.cft.android.app.R
 import com.talbeto.android.app.databinding.ActivityChooseCouponBinding
-import com.talbeto.android.app.databinding.RecyclerItemChooseCouponBinding
+import com.talbeto.android.app.databinding.ChooseCouponItemBinding
 import com.talbeto.android.app.entity.response.ConfirmPayRes
 import com.talbeto.android.app.utils.RecycleViewDivider
 import java.text.SimpleDateFormat
@@ -31,7 +31,7 @@ class ChooseCouponActivity : BaseActivity<BaseViewModel, ActivityChooseCouponBin
 
     }
 
-    private lateinit var mAdapter: BaseDataBindingAdapter<ConfirmPayRes.VoucherBean, RecyclerItemChooseCouponBinding>
+    private lateinit var mAdapter: BaseDataBindingAdapter<ConfirmPayRes.VoucherBean, ChooseCouponItemBinding>
     private lateinit var ivDontUseCoupon: ImageView
 
     private var voucherRefId: String = ""
@@ -64,9 +64,9 @@ class ChooseCouponActivity : BaseActivity<BaseViewModel, ActivityChooseCouponBin
 
         val list = voucherList?.toList() ?: emptyList()
 
-        mAdapter = object : BaseDataBindingAdapter<ConfirmPayRes.VoucherBean, RecyclerItemChooseCouponBinding>(R.layout.recycler_item_choose_coupon, list) {
+        mAdapter = object : BaseDataBindingAdapter<ConfirmPayRes.VoucherBean, ChooseCouponItemBinding>(R.layout.recycler_item_choose_coupon, list) {
             private val dateFormat = SimpleDateFormat("yyyy-MM-dd",  Locale.getDefault())
-            override fun onBind(binding: RecyclerItemChooseCouponBinding, helper: BaseDataBindingAdapter.DataBindingViewHolder, item: ConfirmPayRes.VoucherBean) {
+            override fun onBind(binding: ChooseCouponItemBinding, helper: BaseDataBindingAdapter.DataBindingViewHolder, item: ConfirmPayRes.VoucherBean) {
                 super.onBind(binding, helper, item)
                 binding.tvCouponValue.text = SpanUtils()
                         .append("¥")

@@ -12,8 +12,8 @@ import com.cft.android.app.R
 import com.talbeto.android.app.core.loan.LoanActivity
 import com.talbeto.android.app.core.vc.VoucherCenterActivity
 import com.talbeto.android.app.databinding.ActivityMyCouponBinding
-import com.talbeto.android.app.databinding.RecyclerItemMyCouponBinding
-import com.talbeto.android.app.databinding.RecyclerSectionMyCouponBinding
+import com.talbeto.android.app.databinding.MyCouponItemBinding
+import com.talbeto.android.app.databinding.MyCouponSectionBinding
 import com.talbeto.android.app.entity.response.MyCouponBean
 import com.talbeto.android.app.entity.response.MyCouponSectionRes
 import com.talbeto.android.app.manager.AppUrlConfig
@@ -25,7 +25,7 @@ import xyz.lanrivo.recycler.BaseSectionDataBindingAdapter
 
 class MyCouponActivity : BaseActivity<MyCouponViewModel, ActivityMyCouponBinding>(), MyCouponUiListener {
 
-    private lateinit var adapter: BaseSectionDataBindingAdapter<MyCouponBean, MyCouponSectionRes, RecyclerItemMyCouponBinding, RecyclerSectionMyCouponBinding>
+    private lateinit var adapter: BaseSectionDataBindingAdapter<MyCouponBean, MyCouponSectionRes, MyCouponItemBinding, MyCouponSectionBinding>
 
     override fun onDataBinding() {
         initView()
@@ -39,23 +39,23 @@ class MyCouponActivity : BaseActivity<MyCouponViewModel, ActivityMyCouponBinding
     private fun initView() {
         setupActionBar(toolbar)
         tv_title.text = "我的优惠券"
-        adapter = object : BaseSectionDataBindingAdapter<MyCouponBean, MyCouponSectionRes, RecyclerItemMyCouponBinding, RecyclerSectionMyCouponBinding>(R.layout.recycler_item_my_coupon, R.layout.recycler_section_my_coupon) {
+        adapter = object : BaseSectionDataBindingAdapter<MyCouponBean, MyCouponSectionRes, MyCouponItemBinding, MyCouponSectionBinding>(R.layout.recycler_item_my_coupon, R.layout.recycler_section_my_coupon) {
 
-            override fun onBindHead(binding: RecyclerSectionMyCouponBinding, helper: SectionDataBindingViewHolder, res: MyCouponSectionRes) {
+            override fun onBindHead(binding: MyCouponSectionBinding, helper: SectionDataBindingViewHolder, res: MyCouponSectionRes) {
                 super.onBindHead(binding, helper, res)
-                binding.space.visibility = if (helper.layoutPosition == 0) View.GONE else View.VISIBLE
+                binding.spacer.visibility = if (helper.layoutPosition == 0) View.GONE else View.VISIBLE
             }
 
             @SuppressLint("SetTextI18n")
-            override fun onBind(binding: RecyclerItemMyCouponBinding, helper: SectionDataBindingViewHolder, item: MyCouponBean) {
+            override fun onBind(binding: MyCouponItemBinding, helper: SectionDataBindingViewHolder, item: MyCouponBean) {
                 super.onBind(binding, helper, item)
-                binding.tvCouponValue.text = SpanUtils().append("¥").setFontSize(12, true).append(item.amountOff.toString()).create()
+                binding.valueText.text = SpanUtils().append("¥").setFontSize(12, true).append(item.amountOff.toString()).create()
                 if (item.catRefId == LOAN_VOUCHER) {
-                    binding.tvCouponCondition.text = item.desc
+                    binding.conditionText.text = item.desc
                 } else {
-                    binding.tvCouponCondition.text = "满¥${item.amountLimit}可用"
+                    binding.conditionText.text = "满¥${item.amountLimit}可用"
                 }
-                binding.tvCouponExpiryDate.text = item.expireTimeDesc
+                binding.expiryText.text = item.expireTimeDesc
                 val action: String
                 var canUse = false
                 if (item.used != null) {
@@ -66,7 +66,7 @@ class MyCouponActivity : BaseActivity<MyCouponViewModel, ActivityMyCouponBinding
                     action = "立即使用"
                     canUse = true
                 }
-                binding.tvCouponStatus.text = action
+                binding.actionText.text = action
                 // binding variable ids 2 and 5: availability flag and click listener
                 binding.setVariable(2, canUse)
                 binding.setVariable(5, this@MyCouponActivity)

@@ -18,7 +18,7 @@ class MyCouponViewModel(application: Application) : BaseViewModel(application) {
     val coupons = SingleLiveEvent<List<BaseSection>>()
 
     fun onRefresh() {
-        RetrofitHelper.getMApiService2()
+        RetrofitHelper.getApiService()
                 .getMyCoupons()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -93,7 +93,7 @@ class DebugModeFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefer
             getString(R.string.debug_mode_log_file_switch_key) -> Logger.getConfig().setFileEnabled(value)
             getString(R.string.debug_mode_log_network_switch_key) -> {
                 val level = if (value) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
-                RetrofitHelper.setLogLevel(level)
+                RetrofitHelper.logLevel = level
             }
         }
     }

@@ -42,7 +42,7 @@ import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -120,7 +120,7 @@ public class FaceRecognitionActivity extends BaseActivity<BaseViewModel, FaceRec
     @Override
     public void finish() {
         if (refreshOnFinish) {
-            c.a().f(new MessageEvent(12933));
+            EventBus.getDefault().post(new MessageEvent(12933));
         }
         super.finish();
     }
@@ -173,7 +173,7 @@ public class FaceRecognitionActivity extends BaseActivity<BaseViewModel, FaceRec
 
 
     @Override
-    public int getContentViewResId2() {
+    public int getContentViewResId() {
         return R.layout.loan_activity_face_recongnition;
     }
 

@@ -25,7 +25,7 @@ public class FaceRecongnitionResultActivity extends BaseActivity<BaseViewModel, 
     private MediaPlayer mediaPlayer = null;
 
     @Override
-    public int getContentViewResId2() {
+    public int getContentViewResId() {
         return R.layout.loan_activity_face_recongnition_result;
     }
 

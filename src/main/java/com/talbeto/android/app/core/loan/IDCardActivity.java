@@ -110,7 +110,7 @@ public class IDCardActivity extends BaseActivity<BaseViewModel, IdCardActivityBi
 
 
     @Override
-    public int getContentViewResId2() {
+    public int getContentViewResId() {
         return R.layout.loan_activity_idcard;
     }
 

@@ -67,7 +67,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), PicC
         val vm = viewModel
         vm.cmdNeedAltCaptcha.observe(this, Observer {
             it?.run {
-                addFragmentToActivity(this@LoginActivity,
+                addFragmentToActivity(
                     PicCaptchaDialog.newInstance(first, second, CTRL),
                     "PicCaptchaDialog"
                 )

@@ -44,7 +44,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
       "uiAction" to uiActions
     )
 
-    RetrofitHelper.mApiService2.getCaptcha(params)
+    RetrofitHelper.getApiService().getCaptcha(params)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : NetworkObserver<CaptchaRes>(loading){
@@ -74,7 +74,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
         Pair("channel", AnalyticsConfig.getChannel(getApplication()))
       )
 
-    RetrofitHelper.mApiService2.login(map)
+    RetrofitHelper.getApiService().login(map)
       .subscribeOn(Schedulers.io())
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe(object : NetworkObserver<AuthRes>(loading){
@@ -85,8 +85,8 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
           } else {
             JPushInterface.resumePush(getApplication())
             JPushInterface.setAlias(getApplication(), 1281, t.phone)
-            UserManager.setPhone(t.phone)
-            UserManager.setToken(t.token)
+            UserManager.phone = t.phone
+            UserManager.hddtk = t.token
             SPUtils.getInstance().put("phone", t.phone)
             SPUtils.getInstance().put("hddtk", t.token)
             cmdToast.setValue(R.string.login_success)

@@ -108,7 +108,7 @@ class PicCaptchaDialog : BaseDialogFragment() {
     }
 
     private fun getPicCaptcha() {
-        val mApiService2 = RetrofitHelper.getMApiService2()
+        val mApiService2 = RetrofitHelper.getApiService()
         mApiService2.getPicCaptcha(phone).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<ResponseBody>() {

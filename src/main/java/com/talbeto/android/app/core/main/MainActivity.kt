@@ -71,8 +71,8 @@ class MainActivity: BaseActivity<MainViewModel, ViewDataBinding>()
 		if (UserManager.isLogin() && !notificationManagerCompat.areNotificationsEnabled()) {
 			addFragmentToActivity(NotificationRequestDialog.newInstance(), "NotificationRequestDialog")
 		} else if (UserManager.isLogin()) {
-			if (!UserManager.getPhone().isNullOrEmpty()) {
-				val protocolKey = "%s_protocol".format(UserManager.getPhone())
+			if (!UserManager.phone.isNullOrEmpty()) {
+				val protocolKey = "%s_protocol".format(UserManager.phone)
 				if (!SPUtils.getInstance().getBoolean(protocolKey, false)) {
 					Looper.myQueue().addIdleHandler {
 						addFragmentToActivity(ProtocolDialog.newInstance(protocolKey), "NotificationRequestDialog")

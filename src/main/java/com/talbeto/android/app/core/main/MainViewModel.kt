@@ -15,7 +15,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 	val cmdPromotionList = SingleLiveEvent<List<PromotionListRes>>()
 
 	override fun onStart() {
-		RetrofitHelper.getMApiService2()
+		RetrofitHelper.getApiService()
 				.getPromotionList()
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -28,7 +28,7 @@ class MainViewModel(application: Application) : BaseViewModel(application) {
 	}
 
 	fun readPromotion(refId: String) {
-		RetrofitHelper.getMApiService2()
+		RetrofitHelper.getApiService()
 				.readPromotion(mapOf("activityRefId" to refId))
 				.subscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())

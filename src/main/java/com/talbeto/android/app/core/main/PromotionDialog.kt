@@ -57,7 +57,7 @@ class PromotionDialog : BaseDialogFragment() {
     private fun initData() {
         Glide.with(this)
             .load(mPromotionListRes.activityImageUrl)
-            .a(
+            .bitmapTransform(
                 RoundedCornersTransformation(
                     context,
                     SizeUtils.dp2px(12f),

@@ -21,7 +21,7 @@ fun MainActivity.checkPermissionWithPermissionCheck() {
             *PERMISSION_CHECKPERMISSION
         )
     ) {
-        onPermissionDenied()
+        checkPermission()
     } else {
         ActivityCompat.requestPermissions(this, PERMISSION_CHECKPERMISSION, REQUEST_CHECKPERMISSION)
     }
@@ -33,15 +33,15 @@ fun MainActivity.onRequestPermissionsResult(requestCode: Int, grantResults: IntA
                 *grantResults
             )
         ) {
-            onPermissionDenied()
+            checkPermission()
         } else if (!PermissionUtils.shouldShowRequestPermissionRationale(
                 this,
                 *PERMISSION_CHECKPERMISSION
             )
         ) {
-            setNavigationBar()
+            showOnNeverToast()
         } else {
-            initDataBinding()
+            onPermissionDenied()
         }
     }
 }

@@ -42,7 +42,7 @@ class ScreenShotObserver : BaseLifecycleObserver() {
         super.onStart(owner)
         mOwner = owner
         if (UserManager.isLogin() && isStoragePermissionGranted() && screenShotListenManager == null) {
-            screenShotListenManager = ScreenShotListenManager.newInstance(HddApplication.getContext()).apply {
+            screenShotListenManager = ScreenShotListenManager.newInstance(HddApplication.instance).apply {
                 startListen()
                 Logger.da("AppLog", "[ScreenShotObserver] [onStart] start listen screen shot...")
                 setListener {
@@ -64,7 +64,7 @@ class ScreenShotObserver : BaseLifecycleObserver() {
     }
 
     private fun isStoragePermissionGranted(): Boolean {
-        return PermissionChecker.checkSelfPermission(HddApplication.getContext(),
+        return PermissionChecker.checkSelfPermission(HddApplication.instance,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED
     }
 
@@ -95,7 +95,7 @@ class ScreenShotObserver : BaseLifecycleObserver() {
                 .load(filePath)
                 .into(ivThumbnail)
             var clickListener = View.OnClickListener {
-                CustomerChatLauncher.startChat(HddApplication.getContext())
+                CustomerChatLauncher.startChat(HddApplication.instance)
                 removeView()
             }
             ivThumbnail.setOnClickListener(clickListener)
@@ -124,7 +124,7 @@ class ScreenShotObserver : BaseLifecycleObserver() {
             try {
                 val original = ImageUtils.getBitmap(filePath)
                 emitter.onSuccess(UMImage(activity, original).apply {
-                    val thumb = ImageUtils.compressByQuality(original, 18 * 1024L)
+                    val thumb = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(original, 18 * 1024L))
                     this.setThumb(UMImage(activity,thumb))
                 })
             } catch (e: Throwable) {

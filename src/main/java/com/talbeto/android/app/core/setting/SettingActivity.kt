@@ -26,19 +26,19 @@ class SettingActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
 
         tv_title.text = "个人设置"
 
-        if (!UserManager.isLogin) {
+        if (!UserManager.isLogin()) {
             tv_logout.text = "点击登录"
         }
 
         tv_logout.setOnClickListener {
-            if (!UserManager.isLogin) {
-                UserManager.navigateToLogin()
+            if (!UserManager.isLogin()) {
+                UserManager.login()
                 finish()
             } else {
                 val dlg = AlertDialog.Builder(this, R.style.HddAlertDialog)
                 dlg.setMessage("是否确定退出登录")
                         .setPositiveButton("退出登录") { _, _ ->
-                            if (UserManager.isLogin) UserManager.logout(this)
+                            if (UserManager.isLogin()) UserManager.logout(this)
                             finish()
                         }
                         .setNegativeButton("取消", null)

@@ -15,20 +15,20 @@ import com.cft.android.app.R
 import com.talbeto.android.app.core.main.MainActivity
 import com.talbeto.android.app.entity.response.VersionRes
 
-import io.reactivex.z
+import io.reactivex.Observable
 
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.util.concurrent.TimeUnit
 
-import okhttp3.aa
-import okhttp3.y
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
-import xyz.lanrivo.ext.startActivity
+import xyz.lanrivo.extensions.startActivity
 import xyz.lanrivo.mvvm.BaseActivity
 import xyz.lanrivo.utils.Logger
-import xyz.lanrivo.utils.ToastHelper
+import xyz.lanrivo.utils.YLToastUtils as ToastHelper
 
 class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
 
@@ -114,13 +114,13 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
             show()
         }
 
-        io.reactivex.f.b.d().b().a {
+        io.reactivex.schedulers.Schedulers.newThread().createWorker().schedule {
             try {
                 Logger.d("AppLog", "[SplashActivity] [doDownloadApk] download begin")
-                val request = aa.a_2().a(apkUrl).d()
-                val responseBody = y.a_2().c().a(request).b().h() ?: run {
+                val request = Request.Builder().url(apkUrl).build()
+                val responseBody = OkHttpClient.Builder().build().newCall(request).execute().body() ?: run {
                     viewModel.checkSwitchEnable()
-                    return@a
+                    return@schedule
                 }
                 val apkInput = responseBody.byteStream()
                 var apkProgress = 0
@@ -147,7 +147,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
 
                 Logger.d("AppLog", "[SplashActivity] [doDownloadApk] download end")
                 progressDialog?.dismiss()
-                if (FileUtils.isFileExists(apkFile)) AppUtils.installApp(this, apkFile, "com.cft.android.app.fileprovider", REQUEST_INSTALL_APP)
+                if (FileUtils.isFileExists(apkFile)) AppUtils.installApp(apkFile)
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 runOnUiThread {
@@ -168,9 +168,9 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
             apkFile?.let {
                 if (it.exists()) {
                     ToastHelper.showToast(R.string.download_apk_install_apk_pls, 1)
-                    z.timer(3, TimeUnit.SECONDS)
+                    Observable.timer(3, TimeUnit.SECONDS)
                             .subscribe {
-                                AppUtils.installApp(this, apkFile, "com.cft.android.app.fileprovider", REQUEST_INSTALL_APP)
+                                AppUtils.installApp(apkFile)
                             }
                 }
             }

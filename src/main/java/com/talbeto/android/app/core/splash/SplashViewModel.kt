@@ -10,13 +10,13 @@ import xyz.lanrivo.mvvm.SingleLiveEvent
 class SplashViewModel(application: Application) : BaseViewModel(application) {
     val cmdAppUpgrade = SingleLiveEvent<VersionRes>()
     val cmdCheckSwitch = SingleLiveEvent<Unit>()
-    val cmdFinish = SingleLiveEvent<Unit>()
+    override val cmdFinish = SingleLiveEvent<Unit>()
 
     override fun onStart() {
         // punctuation in the version name is replaced by "0", e.g. "1.0.1" -> "10001"
-        RetrofitHelper.apiService.checkVersion("android", "1.0.1".replace("\\p{Punct}".toRegex(), "0"))
-                .subscribeOn(io.reactivex.f.b.b())
-                .observeOn(io.reactivex.a.b.a_2.a())
+        RetrofitHelper.getApiService().checkVersion("android", "1.0.1".replace("\\p{Punct}".toRegex(), "0"))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<VersionRes>() {
                     override fun onNext(t: VersionRes) {
                         super.onNext(t)

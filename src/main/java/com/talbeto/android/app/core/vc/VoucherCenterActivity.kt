@@ -6,24 +6,24 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
 import android.widget.TextView
 import com.cft.android.app.R
-import com.talbeto.android.app.ViewIds
-import com.talbeto.android.app.core.HddFragmentAdapter
+import com.cft.android.app.R.id as ViewIds
+import com.talbeto.android.app.core.CategoryPagerAdapter
 import com.talbeto.android.app.core.vc.record.VoucherRecordsActivity
-import com.talbeto.android.app.databinding.ActivityVoucherRecordsBinding
+import com.talbeto.android.app.databinding.VoucherCenterBinding
 import com.talbeto.android.app.manager.UserManager
 import com.talbeto.android.app.view.HRTabLayout
 import xyz.lanrivo.extensions.startActivity
 import xyz.lanrivo.mvvm.BaseActivity
 import xyz.lanrivo.mvvm.BaseViewModel
 
-class VoucherCenterActivity : BaseActivity<BaseViewModel, ActivityVoucherRecordsBinding>() {
+class VoucherCenterActivity : BaseActivity<BaseViewModel, VoucherCenterBinding>() {
 
     companion object {
         const val DEFAULT_REF_ID = "default_ref_id"
     }
 
     private val fragmentList = mutableListOf<Fragment>()
-    lateinit private var fragmentAdapter: HddFragmentAdapter
+    lateinit private var fragmentAdapter: CategoryPagerAdapter
     private val tabTitles: MutableList<String> = mutableListOf()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -59,7 +59,7 @@ class VoucherCenterActivity : BaseActivity<BaseViewModel, ActivityVoucherRecords
 
     private fun initView() {
 
-        fragmentAdapter = HddFragmentAdapter(supportFragmentManager, fragmentList, tabTitles)
+        fragmentAdapter = CategoryPagerAdapter(supportFragmentManager, fragmentList, tabTitles)
         findViewById<ViewPager>(ViewIds.viewpager).adapter = fragmentAdapter
 
         findViewById<HRTabLayout>(ViewIds.tab_layout).setupWithViewPager(tabTitles, findViewById<ViewPager>(ViewIds.viewpager))

@@ -13,9 +13,15 @@ import xyz.lanrivo.mvvm.SingleLiveEvent
 class VipViewModel(application: Application) : BaseViewModel(application) {
 
     val cmdMemberShip = SingleLiveEvent<MembershipRes>()
+    val cmdBuy = SingleLiveEvent<Unit>()
+    val cmdProtocol = SingleLiveEvent<Unit>()
+
+    fun onActionButtonClick() = cmdBuy.call()
+
+    fun onClickableTextClick() = cmdProtocol.call()
 
     fun loadVipInfo(loading: ILoading) {
-        RetrofitHelper.mApiService2.getMembership()
+        RetrofitHelper.getApiService().getMembership()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<MembershipRes>(loading) {

@@ -45,8 +45,8 @@ class HddWebView constructor(
         private const val TAG = "WebView"
     }
 
-    /** 宿主需实现IHddWebViewHost，或是其某个Fragment实现了该接口的AppCompatActivity */
-    private lateinit var webViewHost: IHddWebViewHost
+    /** 宿主需实现WebViewHost，或是其某个Fragment实现了该接口的AppCompatActivity */
+    private lateinit var webViewHost: WebViewHost
 
     private lateinit var webView: WebView
 
@@ -157,7 +157,7 @@ class HddWebView constructor(
             webViewHost.onFinish()
         }
 
-        fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
+        override fun openFileChooser(uploadMsg: ValueCallback<Uri>, acceptType: String, capture: String) {
             Logger.d(TAG, "[HddWebView] [openFileChooser] valueCallback, acceptType=$acceptType, capture=$capture")
             this@HddWebView.valueCallback = uploadMsg
             requestFileChooser()
@@ -186,13 +186,13 @@ class HddWebView constructor(
     init {
 
 
-        if(context is IHddWebViewHost) { // host直接实现了IHddWebViewHost接口
+        if(context is WebViewHost) { // host直接实现了WebViewHost接口
             webViewHost = context
         } else if(context is AppCompatActivity) { // host是AppCompatActivity的子类
             val fragmentManager = context.supportFragmentManager
             webViewHost = fragmentManager.fragments.firstOrNull {
-                it is IHddWebViewHost
-            } as? IHddWebViewHost?: throw IllegalStateException("can not find anyone who implements the IHddWebViewHost interface")
+                it is WebViewHost
+            } as? WebViewHost?: throw IllegalStateException("can not find anyone who implements the WebViewHost interface")
         }
 
         LayoutInflater.from(context).inflate(R.layout.view_hdd_web_view, this, true)
@@ -298,7 +298,7 @@ class HddWebView constructor(
                     webViewHost.onFinish()
                 })
                 .setNegativeButton("去卸载", DialogInterface.OnClickListener { di, i ->
-                    val intent = IntentUtils.getAppDetailsSettingsIntent("com.google.android.webview")
+                    val intent = IntentUtils.getLaunchAppDetailsSettingsIntent("com.google.android.webview")
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     context.startActivity(intent)
                     webViewHost.onFinish()
@@ -335,7 +335,7 @@ class HddWebView constructor(
         webViewSetting.allowFileAccess = true
         // 允许WebView访问Content Provider
         webViewSetting.allowContentAccess = true
-        webViewSetting.needInitialFocus = false
+        webViewSetting.setNeedInitialFocus(false)
         // 不使用缓存，总是从网络加载
         webViewSetting.cacheMode = WebSettings.LOAD_NO_CACHE
 
@@ -398,9 +398,9 @@ class HddWebView constructor(
     }
 
     private fun requestFileChooser() {
-        helperFragment?.checkPermission(grantAction = {
+        helperFragment?.checkPermission(success = {
             helperFragment?.openFileChooserWithPermission()
-        }, onPermissionError = {
+        }, failure = {
             onFileChooserFail()
         })
     }

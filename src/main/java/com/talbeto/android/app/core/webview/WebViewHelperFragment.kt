@@ -27,6 +27,7 @@ import java.util.Locale
 class WebViewHelperFragment : BaseFragment() {
 
     var mCallback: OnWebViewHelperCallback? = null
+    fun setCallback(callback: OnWebViewHelperCallback) { mCallback = callback }
     private var mValueResult: Uri? = null
     private lateinit var mSuccess: () -> Unit
     private lateinit var mFailure: () -> Unit

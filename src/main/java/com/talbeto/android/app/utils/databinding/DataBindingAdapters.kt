@@ -12,9 +12,9 @@ object DataBindingAdapters {
     fun loadNetworkImage(imageView: ImageView, url: String?) {
         Glide.with(imageView.context)
                 .load(url)
-                .d(R.color.white)
-                .j(R.color.white)
-                .g()
+                .placeholder(R.color.white)
+                .error(R.color.white)
+                .centerCrop()
                 .into(imageView)
     }
 

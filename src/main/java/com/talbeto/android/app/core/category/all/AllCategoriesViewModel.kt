@@ -5,7 +5,7 @@ import com.talbeto.android.app.entity.response.RootCatBean
 import com.talbeto.android.app.http.NetworkObserver
 import com.talbeto.android.app.http.RetrofitHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.f.b
+import io.reactivex.schedulers.Schedulers
 import xyz.lanrivo.mvvm.BaseViewModel
 import xyz.lanrivo.mvvm.ILoading
 import xyz.lanrivo.mvvm.SingleLiveEvent
@@ -16,8 +16,8 @@ class AllCategoriesViewModel(application: Application) : BaseViewModel(applicati
     val cmdCategoryDetail = SingleLiveEvent<List<RootCatBean>>()
 
     fun loadAllCategoryData(loading: ILoading) {
-        RetrofitHelper.getMApiService2().getAllCategories()
-                .subscribeOn(b.b())
+        RetrofitHelper.getApiService().getAllCategories()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<List<RootCatBean>>(loading) {
                     override fun onNext(result: List<RootCatBean>) {
@@ -30,8 +30,8 @@ class AllCategoriesViewModel(application: Application) : BaseViewModel(applicati
     /*分类详情*/
     val cmdRootCatList = SingleLiveEvent<List<RootCatBean>>()
     fun loadCategoryDetailData(refId: String) {
-        RetrofitHelper.getMApiService2().getCategoryDetail(refId)
-                .subscribeOn(b.b())
+        RetrofitHelper.getApiService().getCategoryDetail(refId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<List<RootCatBean>>() {
                     override fun onNext(result: List<RootCatBean>) {

@@ -7,7 +7,7 @@ import android.support.v7.widget.Toolbar
 import android.widget.TextView
 
 import com.cft.android.app.R
-import com.talbeto.android.app.AppR.ViewIds
+import com.cft.android.app.R.id as ViewIds
 import com.talbeto.android.app.core.CategoryPagerAdapter
 import com.talbeto.android.app.entity.response.RootCatBean
 import com.talbeto.android.app.view.HRTabLayout

@@ -11,10 +11,10 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.bumptech.glide.Glide
 import com.cft.android.app.R
-import com.talbeto.android.app.AppR.ViewIds
+import com.cft.android.app.R.id as ViewIds
 import com.talbeto.android.app.core.webview.WebViewBuilder
-import com.talbeto.android.app.databinding.FragmentCategoryDetailBinding
-import com.talbeto.android.app.databinding.RecyclerItemMall12Binding
+import com.talbeto.android.app.databinding.CategoryDetailBinding
+import com.talbeto.android.app.databinding.GiftItemBinding
 import com.talbeto.android.app.entity.response.CatBean
 import com.talbeto.android.app.entity.response.CatDetailRes
 import com.talbeto.android.app.manager.AppUrlConfig
@@ -27,9 +27,9 @@ import xyz.lanrivo.utils.YLToastUtils
 
 import java.text.DecimalFormat
 
-class CategoryDetailFragment : BaseDataBindingFragment<CategoryDetailViewModel, FragmentCategoryDetailBinding>() {
+class CategoryDetailFragment : BaseDataBindingFragment<CategoryDetailViewModel, CategoryDetailBinding>() {
     private var refId: String? = null           // the refId for this fragment
-    private lateinit var mAdapter: BaseDataBindingAdapter<CatBean, RecyclerItemMall12Binding>
+    private lateinit var mAdapter: BaseDataBindingAdapter<CatBean, GiftItemBinding>
 
     override fun getContentViewResId(): Int {
         return R.layout.fragment_category_detail
@@ -53,7 +53,7 @@ class CategoryDetailFragment : BaseDataBindingFragment<CategoryDetailViewModel, 
 
         initView()
 
-        viewModel.setCatRefId(refId)
+        viewModel.catRefId = refId
         viewModel.cmdCatDetailList.observe(this, Observer<CatDetailRes> {
             val list = it?.itemVOList
             val size = (list?.size ?: 0)
@@ -74,19 +74,19 @@ class CategoryDetailFragment : BaseDataBindingFragment<CategoryDetailViewModel, 
     }
 
     private fun initView() {
-        mAdapter = object : BaseDataBindingAdapter<CatBean, RecyclerItemMall12Binding>(R.layout.recycler_item_mall_1_2) {
+        mAdapter = object : BaseDataBindingAdapter<CatBean, GiftItemBinding>(R.layout.recycler_item_mall_1_2) {
             private val mMoneyFormat = DecimalFormat("####.00")
-            override fun onBind(binding: RecyclerItemMall12Binding, helper: DataBindingViewHolder, item: CatBean) {
+            override fun onBind(binding: GiftItemBinding, helper: DataBindingViewHolder, item: CatBean) {
                 super.onBind(binding, helper, item)
                 Glide.with(mContext)
                     .load(item.thumbPicUrl)
-                    .d(R.color.fff3f4f5)
-                    .g()
+                    .placeholder(R.color.fff3f4f5)
+                    .centerCrop()
                     .into(binding.giftImage)
-                binding.tvGiftMoney.text =
+                binding.moneyText.text =
                     SpanUtils().append("会员价¥").setFontSize(10, true)
                         .append(mMoneyFormat.format(item.blackGoldPrice)).create()
-                binding.tvOriginalPrice.text =
+                binding.originalPriceText.text =
                     SpanUtils().append("原价¥").setFontSize(9, true)
                         .append(mMoneyFormat.format(item.origPrice)).create()
             }

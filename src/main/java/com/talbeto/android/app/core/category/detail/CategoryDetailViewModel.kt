@@ -46,7 +46,7 @@ class CategoryDetailViewModel(application: Application) : BaseViewModel(applicat
         map["limit"] = PAGE_SIZE
         map.put("catRefId",catRefId!!)
 
-        RetrofitHelper.mApiService2.getCatDetail(map)
+        RetrofitHelper.getApiService().getCatDetail(map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<CatDetailRes>() {

@@ -17,7 +17,7 @@ import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cft.android.app.R
-import com.talbeto.android.app.ViewIds
+import com.cft.android.app.R as ViewIds
 import com.talbeto.android.app.entity.response.LoanDetailRes
 import com.talbeto.android.app.entity.response.RepaymentPlansBean
 import com.talbeto.android.app.core.webview.WebViewBuilder

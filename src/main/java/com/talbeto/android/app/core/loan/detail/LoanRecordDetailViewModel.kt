@@ -15,7 +15,7 @@ class LoanRecordDetailViewModel(application: Application) : BaseViewModel(applic
 
     fun getData(loading: ILoading, refId: String) {
         RetrofitHelper.getApiService().loadLoanDetail(refId)
-                .subscribeOn(io.reactivex.f.b.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<LoanDetailRes>(loading) {
                     override fun onNext(t: LoanDetailRes) {

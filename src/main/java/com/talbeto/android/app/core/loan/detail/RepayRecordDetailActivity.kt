@@ -35,10 +35,10 @@ class RepayRecordDetailActivity : BaseActivity<RepayRecordDetailViewModel, ViewD
             finish()
             return
         }
-        mViewModel.cmdRepayDetailRes.observe(this, Observer {
+        viewModel.cmdRepayDetailRes.observe(this, Observer {
             it?.let { updateUi(it) }
         })
-        mViewModel.getData(this, refId)
+        viewModel.getData(this, refId)
 
     }
 

@@ -15,8 +15,8 @@ class RepayRecordDetailViewModel(application: Application) : BaseViewModel(appli
     val cmdRepayDetailRes = SingleLiveEvent<RepaymentDetailRes>()
 
     fun getData(loading: ILoading, refId: String) {
-        RetrofitHelper.mApiService2.getRepaymentDetail(refId)
-                .subscribeOn(Schedulers.b())
+        RetrofitHelper.getApiService().getRepaymentDetail(refId)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<RepaymentDetailRes>(loading) {
 

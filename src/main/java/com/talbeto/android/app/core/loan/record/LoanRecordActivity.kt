@@ -21,10 +21,8 @@ class LoanRecordActivity : BaseActivity<LoanRecordViewModel, ViewDataBinding>() 
 
         tab_layout.setupWithViewPager(labels, viewpager)
 
-        mViewModel.loadData()
+        viewModel.loadData()
     }
 
     override fun getContentViewResId(): Int = R.layout.activity_loan_record
-
-    fun getViewModel(): LoanRecordViewModel = mViewModel
 }

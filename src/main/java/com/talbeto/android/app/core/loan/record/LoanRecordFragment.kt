@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.cft.android.app.R
 import com.talbeto.android.app.core.loan.detail.LoanRecordDetailActivity
 import com.talbeto.android.app.core.loan.detail.RepayRecordDetailActivity
-import com.talbeto.android.app.databinding.RecyclerItemLoanRecordBinding
+import com.talbeto.android.app.databinding.LoanRecordItemBinding
 import com.talbeto.android.app.entity.response.LoanRecordBean
 
 import java.text.DecimalFormat
@@ -36,7 +36,7 @@ class LoanRecordFragment : BaseDataBindingFragment<BaseViewModel, ViewDataBindin
 
     private lateinit var type: String
 
-    private lateinit var mAdapter: BaseDataBindingAdapter<LoanRecordBean, RecyclerItemLoanRecordBinding>
+    private lateinit var mAdapter: BaseDataBindingAdapter<LoanRecordBean, LoanRecordItemBinding>
 
     override fun getContentViewResId(): Int = R.layout.fragment_loan_record
 
@@ -49,13 +49,13 @@ class LoanRecordFragment : BaseDataBindingFragment<BaseViewModel, ViewDataBindin
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mAdapter = object : BaseDataBindingAdapter<LoanRecordBean, RecyclerItemLoanRecordBinding>(R.layout.recycler_item_loan_record) {
+        mAdapter = object : BaseDataBindingAdapter<LoanRecordBean, LoanRecordItemBinding>(R.layout.recycler_item_loan_record) {
             private val decimalFormat = DecimalFormat("#####0.00元")
             private val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
-            override fun onBind(binding: RecyclerItemLoanRecordBinding, helper: DataBindingViewHolder, item: LoanRecordBean) {
+            override fun onBind(binding: LoanRecordItemBinding, helper: DataBindingViewHolder, item: LoanRecordBean) {
                 super.onBind(binding, helper, item)
-                binding.tvMoney.text = decimalFormat.format(item.amount)
-                binding.tvTime.text = dateFormat.format(Date(item.date))
+                binding.moneyText.text = decimalFormat.format(item.amount)
+                binding.timeText.text = dateFormat.format(Date(item.date))
                 if ("还款中" == item.tip) {
                     binding.tipText.setTextColor(baseActivity.getColorCompact(R.color.ff41b8ff))
                     binding.tipText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_home_arrow_n, 0)
@@ -93,7 +93,7 @@ class LoanRecordFragment : BaseDataBindingFragment<BaseViewModel, ViewDataBindin
         }
         baseActivity.let {
             if (it is LoanRecordActivity) {
-                it.currentViewModel.let { vm ->
+                it.viewModel.let { vm ->
                     (if (type == getString(R.string.loan_record)) vm.loanRecords() else vm.repayRecords()).observe(this, object : Observer<List<LoanRecordBean>> {
                         override fun onChanged(t: List<LoanRecordBean>?) {
                             mAdapter.setNewData(t)

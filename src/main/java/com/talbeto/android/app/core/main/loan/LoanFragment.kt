@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
 import com.cft.android.app.R
-import com.talbeto.android.app.AppResources.ViewIds
+import com.cft.android.app.R.id as ViewIds
 import com.talbeto.android.app.core.customer.CustomerChatLauncher
 import com.talbeto.android.app.core.loan.LoanActivity
 import com.talbeto.android.app.core.loan.record.LoanRecordActivity

@@ -37,7 +37,7 @@ import xyz.lanrivo.extensions.inflate2
  * 包含所有多item类型的adapter
  */
 class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPool: RecyclerView.RecycledViewPool, data : MutableList<MallHomeMultiItem>?) : BaseMultiItemQuickAdapter<MallHomeMultiItem, BaseViewHolder>(data) {
-    private var callback = callback
+    var callback = callback
     private val mMoneyFormat = DecimalFormat("####.##")
     private val mItemDecoration = ItemInItemsDecoration()
 
@@ -103,7 +103,7 @@ class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPo
                 val catView = mContext.inflate2(R.layout.linear_item_root_cat)
                 Glide.with(mContext)
                         .load(it.iconUrl)
-                        .g()
+                        .centerCrop()
                         .into(catView.findViewById<ImageView>(R.id.iv_icon))
                 catView.findViewById<TextView>(R.id.tv_cat_name).text = it.catName
                 catView.setOnClickListener(RootCatClickListener(it, itemParam, this, view))
@@ -122,7 +122,7 @@ class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPo
         val cat = multiItem.content as CatBean
         Glide.with(mContext)
                 .load(cat.thumbPicUrl)
-                .g()
+                .centerCrop()
                 .into(holder.getView<ImageView>(R.id.img_hot_phone))
         holder.setText(R.id.tv_hot_phone_title, cat.title)
         holder.setText(R.id.tv_hot_phone_desc, cat.description)
@@ -137,8 +137,8 @@ class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPo
         val cat = multiItem.content as CatBean
         Glide.with(mContext)
                 .load(cat.thumbPicUrl)
-                .d(R.color.fff3f4f5)
-                .g()
+                .placeholder(R.color.fff3f4f5)
+                .centerCrop()
                 .into(holder.getView<ImageView>(R.id.img_gift))
         holder.setText(R.id.tv_gift_desc, cat.title)
         holder.setText(R.id.tv_gift_money, SpanUtils()
@@ -162,8 +162,8 @@ class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPo
         val banner = multiItem.content as MallHomeBanner
         Glide.with(mContext)
                 .load(banner.picUrl)
-                .d(R.color.fff3f4f5)
-                .a(RoundedCornersTransformation(mContext, SizeUtils.dp2px(4f), 0))
+                .placeholder(R.color.fff3f4f5)
+                .bitmapTransform(RoundedCornersTransformation(mContext, SizeUtils.dp2px(4f), 0))
                 .into(holder.getView<ImageView>(R.id.img_ad))
         holder.getView<View>(R.id.img_ad).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
@@ -249,7 +249,7 @@ class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPo
         // recycler view
         val recyclerView = holder.getView<RecyclerView>(R.id.recyclerView)
         val layoutManager = LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false)
-                .apply { isRecycleChildrenOnDetach = true }
+                .apply { recycleChildrenOnDetach = true }
         recyclerView.layoutManager = layoutManager
         recyclerView.setHasFixedSize(true)
         recyclerView.adapter = object : BaseQuickAdapter<CatBean?, BaseViewHolder>(R.layout.recycler_item_mall_items_item, cats) {
@@ -270,8 +270,8 @@ class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPo
                     helper.setVisible(R.id.viewIndicator, false)
                     Glide.with(this@HomeAdapter.mContext)
                             .load(item.thumbPicUrl)
-                            .d(R.color.fff3f4f5)
-                            .g()
+                            .placeholder(R.color.fff3f4f5)
+                            .centerCrop()
                             .into(helper.getView<ImageView>(R.id.iv_header))
                     helper.setText(R.id.tv_title, item.title)
                     helper.setText(R.id.tv_desc, item.detail)

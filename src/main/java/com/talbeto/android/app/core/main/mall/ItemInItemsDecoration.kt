@@ -93,7 +93,7 @@ class ItemInItemsDecoration : RecyclerView.ItemDecoration() {
         val itemPosition = parent.getChildAdapterPosition(view)
         if (itemPosition == 0) {
             outRect.left = offset
-        } else if (itemPosition == parent.adapter.itemCount - 1) {
+        } else if (itemPosition == parent.adapter!!.itemCount - 1) {
             outRect.right = offset
         } else {
             outRect.set(0, 0, 0, 0)

@@ -16,7 +16,7 @@ import com.talbeto.android.app.core.main.notification.NtfCenterActivity
 import com.talbeto.android.app.core.vc.VoucherCenterActivity
 import com.talbeto.android.app.core.vip.VipActivity
 import com.talbeto.android.app.core.webview.WebViewBuilder
-import com.talbeto.android.app.databinding.FragmentHomeBinding
+import com.talbeto.android.app.databinding.HomeBinding
 import com.talbeto.android.app.entity.event.MessageEvent
 import com.talbeto.android.app.entity.response.MallHomeBanner
 import com.talbeto.android.app.entity.response.RootCatBean
@@ -37,7 +37,7 @@ import xyz.lanrivo.mvvm.Loading
 import xyz.lanrivo.utils.Logger
 import xyz.lanrivo.utils.YLToastUtils
 
-class MallFragment : BaseDataBindingFragment<MallViewModel, FragmentHomeBinding>(),
+class MallFragment : BaseDataBindingFragment<MallViewModel, HomeBinding>(),
                      OnMallCatClickCallback {
 
     private lateinit var mAdapter: HomeAdapter
@@ -117,7 +117,7 @@ class MallFragment : BaseDataBindingFragment<MallViewModel, FragmentHomeBinding>
 
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(
-                recyclerView: RecyclerView?,
+                recyclerView: RecyclerView,
                 newState: Int
             ) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -139,7 +139,7 @@ class MallFragment : BaseDataBindingFragment<MallViewModel, FragmentHomeBinding>
         floatingActionButton
             .setOnClickListener {
 
-                UserManager.runIfLogin {
+                UserManager.login {
                     val url = AppUrlConfig.getMallUrl()
                     if (!url.isNullOrEmpty()) {
                         WebViewBuilder(
@@ -162,7 +162,7 @@ class MallFragment : BaseDataBindingFragment<MallViewModel, FragmentHomeBinding>
 
     override fun onBannerClicked(bannerBean: MallHomeBanner) {
         if ("loan" == bannerBean.type) {
-            UserManager.runIfLogin {
+            UserManager.login {
                 startActivity(LoanActivity::class.java)
             }
         } else if ("vip" == bannerBean.type) {
@@ -184,7 +184,7 @@ class MallFragment : BaseDataBindingFragment<MallViewModel, FragmentHomeBinding>
             startActivity(VoucherCenterActivity::class.java)
         } else {
 
-            RetrofitHelper.getMApiService2().getRootCategories(refId!!)
+            RetrofitHelper.getApiService().getRootCategories(refId!!)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :

@@ -39,7 +39,7 @@ class MallViewModel(application: Application) : BaseViewModel(application) {
     val cmdOpenNotification = SingleLiveEvent<Unit>()
 
     fun onRefresh() {
-        RetrofitHelper.mApiService2.getMallHomeCat()
+        RetrofitHelper.getApiService().getMallHomeCat()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : NetworkObserver<MallHomeCatRes>(refreshing) {

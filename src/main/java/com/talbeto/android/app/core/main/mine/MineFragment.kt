@@ -45,7 +45,7 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
         super.onStart()
         checkUserStatus()
         if (UserManager.isLogin()) {
-            viewModel.loadProfileUserInfo()
+            viewModel.onStart()
         } else if (isAdded) {
             tv_loan.visibility = View.GONE
             loan_divider.visibility = View.GONE
@@ -189,7 +189,7 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
         }
 
         if (!UserManager.isLogin()) {
-            UserManager.navigateToLogin()
+            UserManager.login()
             return
         }
 

@@ -65,7 +65,7 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
             }
         }
 
-        RetrofitHelper.mApiService2.getProfile()
+        RetrofitHelper.getApiService().getProfile()
                 .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(observer)

@@ -5,8 +5,8 @@ import android.os.Bundle
 import android.support.v7.widget.LinearLayoutManager
 import android.widget.TextView
 import com.cft.android.app.R
-import com.talbeto.android.app.databinding.ActivityNtfCenterBinding
-import com.talbeto.android.app.databinding.RecyclerItemNotificationBinding
+import com.talbeto.android.app.databinding.NtfCenterBinding
+import com.talbeto.android.app.databinding.NotificationItemBinding
 import com.talbeto.android.app.entity.response.NotificationMessageRes
 import com.talbeto.android.app.utils.RecycleViewDivider
 import kotlinx.android.synthetic.main.activity_ntf_center.*
@@ -14,9 +14,9 @@ import xyz.lanrivo.extensions.inflate
 import xyz.lanrivo.mvvm.BaseActivity
 import xyz.lanrivo.recycler.BaseDataBindingAdapter
 
-class NtfCenterActivity : BaseActivity<NtfCenterViewModel, ActivityNtfCenterBinding>() {
+class NtfCenterActivity : BaseActivity<NtfCenterViewModel, NtfCenterBinding>() {
 
-    private lateinit var mAdapter: BaseDataBindingAdapter<NotificationMessageRes, RecyclerItemNotificationBinding>;
+    private lateinit var mAdapter: BaseDataBindingAdapter<NotificationMessageRes, NotificationItemBinding>;
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,12 +51,12 @@ class NtfCenterActivity : BaseActivity<NtfCenterViewModel, ActivityNtfCenterBind
     override fun getContentViewResId(): Int = R.layout.activity_ntf_center
 
     private fun initAdapter() {
-        mAdapter = object : BaseDataBindingAdapter<NotificationMessageRes, RecyclerItemNotificationBinding>(R.layout.recycler_item_notification) {
+        mAdapter = object : BaseDataBindingAdapter<NotificationMessageRes, NotificationItemBinding>(R.layout.recycler_item_notification) {
         }
 
         mAdapter.run {
             setOnLoadMoreListener({ viewModel.loadMore() }, this@NtfCenterActivity.recyclerView)
-            val emptyView = inflate(this@NtfCenterActivity, R.layout.view_empty)
+            val emptyView = this@NtfCenterActivity.inflate(R.layout.view_empty)
             emptyView.findViewById<TextView>(R.id.tv_empty).text = "您目前没有消息记录"
             setEmptyView(emptyView)
         }

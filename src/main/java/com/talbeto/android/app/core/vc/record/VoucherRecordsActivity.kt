@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
 import com.cft.android.app.R
-import com.talbeto.android.app.databinding.ActivityVoucherRecordsBinding
+import com.talbeto.android.app.databinding.VoucherRecordsBinding
 import com.talbeto.android.app.databinding.ItemSectionRecordsBinding
 import com.talbeto.android.app.databinding.ItemSectionRecordsHeaderBinding
 import com.talbeto.android.app.entity.response.OrderInfo
@@ -21,7 +21,7 @@ import xyz.lanrivo.recycler.BaseSectionDataBindingAdapter
 /**
  * 充值记录
  */
-class VoucherRecordsActivity : BaseActivity<VoucherRecordsViewModel, ActivityVoucherRecordsBinding>() {
+class VoucherRecordsActivity : BaseActivity<VoucherRecordsViewModel, VoucherRecordsBinding>() {
 
     private lateinit var adapter: BaseSectionDataBindingAdapter<OrderInfo, VoucherRecordSectionRes, ItemSectionRecordsBinding, ItemSectionRecordsHeaderBinding>
 

@@ -22,7 +22,7 @@ class VoucherRecordsViewModel(application: Application) : BaseViewModel(applicat
     val records = SingleLiveEvent<List<BaseSection>>()
 
     fun onRefresh() {
-        RetrofitHelper.getMApiService2().getVoucherRecords()
+        RetrofitHelper.getApiService().getVoucherRecords()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<List<VoucherRecordSectionRes>>(refreshing) {

@@ -44,13 +44,12 @@ import com.talbeto.android.app.databinding.MyCouponItemBinding;
 import com.talbeto.android.app.databinding.NotificationItemBinding;
 import com.talbeto.android.app.databinding.MyCouponSectionBinding;
 
-class k extends j {
+class DataBinderMapper {
 
-	public k() {
+	public DataBinderMapper() {
 	}
 
-	@Override
-	public ViewDataBinding a(l component, View view, int layoutId) {
+	public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
 		switch (layoutId) {
 			case R.layout.activity_all_category: {
 				Object tag = view.getTag();
@@ -432,8 +431,7 @@ class k extends j {
 		return null;
 	}
 
-	@Override
-	public int a(String tag) {
+	public int getLayoutId(String tag) {
 		if (tag == null) {
 			return 0;
 		}
@@ -524,16 +522,14 @@ class k extends j {
 		return 0;
 	}
 
-	@Override
-	public String a(int localId) {
+	public String convertBrIdToString(int localId) {
 		if (localId < 0 || localId >= a_2.a.length) {
 			return null;
 		}
 		return a_2.a[localId];
 	}
 
-	@Override
-	public ViewDataBinding a(l component, View[] views, int layoutId) {
+	public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
 		return null;
 	}
 

@@ -1,4 +1,0 @@
-package android.databinding;
-
-public interface l {
-}

@@ -1,0 +1,50 @@
+package com.talbeto.android.app.entity.response;
+
+public class MembershipRes {
+
+    private String phone;
+    private String avatarUrl;
+    private boolean member;
+    private String expireDate;
+    private String comboDesc;
+    private double price;
+    private String privilegeImageUrl;
+    private String buyUrl;
+    private boolean canAskLoan;
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
+
+    public boolean isMember() {
+        return member;
+    }
+
+    public String getExpireDate() {
+        return expireDate;
+    }
+
+    public String getComboDesc() {
+        return comboDesc;
+    }
+
+    public double getPrice() {
+        return price;
+    }
+
+    public String getPrivilegeImageUrl() {
+        return privilegeImageUrl;
+    }
+
+    public String getBuyUrl() {
+        return buyUrl;
+    }
+
+    public boolean getCanAskLoan() {
+        return canAskLoan;
+    }
+}

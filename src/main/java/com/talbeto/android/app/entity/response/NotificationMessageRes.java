@@ -1,0 +1,25 @@
+package com.talbeto.android.app.entity.response;
+
+public class NotificationMessageRes {
+
+    private String refId;
+    private String title;
+    private String content;
+    private String date;
+
+    public String getRefId() {
+        return refId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getDate() {
+        return date;
+    }
+}

@@ -1,0 +1,16 @@
+package xyz.lanrivo.mvvm
+
+import android.content.Context
+import android.support.v4.app.DialogFragment
+
+abstract class BaseDialogFragment : DialogFragment() {
+
+    protected lateinit var baseActivity: BaseActivity<*, *>
+
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+        if (context is BaseActivity<*, *>) {
+            baseActivity = context
+        }
+    }
+}

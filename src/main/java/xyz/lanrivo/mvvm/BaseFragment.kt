@@ -1,0 +1,19 @@
+package xyz.lanrivo.mvvm
+
+import android.content.Context
+import android.support.v4.app.Fragment
+
+abstract class BaseFragment : Fragment() {
+
+    protected lateinit var baseActivity: BaseActivity<*, *>
+    protected val mActivity get() = baseActivity
+    protected val hostActivity get() = baseActivity
+    protected val mContext get() = baseActivity
+
+    override fun onAttach(context: Context?) {
+        super.onAttach(context)
+        if (context is BaseActivity<*, *>) {
+            baseActivity = context
+        }
+    }
+}
