@@ -38,9 +38,9 @@ class BackendServer(data: File = File(System.getProperty("stubs.data", "stubs/ba
         val paid = o.i("paidPeriods")
         val type = o.s("repaymentType")
         val start = t0 - (o.d("startDaysAgo") * DAY).toLong()
-        val principal = amount / n
-        val interest = amount * o.d("monthlyRate")
-        val per = principal + interest
+        val principal = cents(amount / n)
+        val interest = cents(amount * o.d("monthlyRate"))
+        val per = cents(principal + interest)
         val payoff = paid >= n
         fun due(i: Int) = Calendar.getInstance().apply { timeInMillis = start; add(Calendar.MONTH, i) }.timeInMillis
     }
@@ -118,7 +118,7 @@ class BackendServer(data: File = File(System.getProperty("stubs.data", "stubs/ba
                 mapOf("refId" to it.refId, "type" to "借款", "tip" to if (it.payoff) "已结清" else "还款中", "amount" to it.amount, "date" to it.start)
             })
             "api/loan/repay-records" -> json(repayments(user(r)).map { (day, rows) ->
-                mapOf("refId" to "R$day", "type" to "还款", "tip" to "已还款", "amount" to rows.sumOf { it.first.per }, "date" to rows[0].first.due(rows[0].second))
+                mapOf("refId" to "R$day", "type" to "还款", "tip" to "已还款", "amount" to cents(rows.sumOf { it.first.per }), "date" to rows[0].first.due(rows[0].second))
             })
             "api/loan/detail" -> json(loanDetail(loans(user(r)).find { it.refId == q("refId") } ?: fail(404, "借款记录不存在")))
             "api/loan/repay-detail" -> json(repayDetail(user(r), q("refId")))
@@ -331,14 +331,14 @@ class BackendServer(data: File = File(System.getProperty("stubs.data", "stubs/ba
                 "hasRepayment" to loans(phone).any { !it.payoff }, "jumpRepayUrl" to "${base}h5/repay?ticket=$ticket", "jumpRepayUrlRedirect" to "${base}h5/repay")
     }
 
-    private fun loanDetail(l: Loan) = mapOf("payoff" to l.payoff, "curAmount" to if (l.payoff) 0.0 else l.per, "unRepaymentAmount" to l.principal * (l.n - l.paid),
-            "loanAmount" to l.amount, "loanLength" to "${l.n}个月", "totalInterest" to l.interest * l.n, "repaymentType" to l.type,
+    private fun loanDetail(l: Loan) = mapOf("payoff" to l.payoff, "curAmount" to if (l.payoff) 0.0 else l.per, "unRepaymentAmount" to cents(l.principal * (l.n - l.paid)),
+            "loanAmount" to l.amount, "loanLength" to "${l.n}个月", "totalInterest" to cents(l.interest * l.n), "repaymentType" to l.type,
             "curPeriod" to minOf(l.paid + 1, l.n), "totalPeriod" to l.n,
             "repaymentPlans" to (1..l.n).map { mapOf("repaymentDate" to fmt("yyyy-MM-dd", l.due(it)), "amount" to String.format(Locale.US, "%.2f", l.per), "payoff" to (it <= l.paid), "discountMsg" to "") })
 
     private fun repayDetail(phone: String, refId: String?): Any {
         val rows = repayments(phone)[refId?.removePrefix("R")] ?: fail(404, "还款记录不存在")
-        return mapOf("totalRepaymentAmount" to rows.sumOf { it.first.per }, "decription" to fmt("yyyy年MM月dd日", rows[0].first.due(rows[0].second)) + " 还款成功",
+        return mapOf("totalRepaymentAmount" to cents(rows.sumOf { it.first.per }), "decription" to fmt("yyyy年MM月dd日", rows[0].first.due(rows[0].second)) + " 还款成功",
                 "details" to rows.map { (l, i) ->
                     mapOf("loanAmount" to l.amount, "repaymentAmount" to l.per, "repaymentCapital" to l.principal, "repaymentInterest" to l.interest,
                             "loanDesc" to "借款日期 " + fmt("yyyy-MM-dd", l.start), "repaymentDesc" to "第$i/${l.n}期", "discountMsg" to "")
@@ -386,5 +386,7 @@ class BackendServer(data: File = File(System.getProperty("stubs.data", "stubs/ba
 
     companion object {
         private const val DAY = 24 * 3600_000L
+
+        private fun cents(v: Double) = Math.round(v * 100) / 100.0
     }
 }

@@ -190,7 +190,7 @@ public class FragmentHomeLoanBinding extends ViewDataBinding  {
         ObservableInt iconResource = null;
         if ((dirtyFlags & 7) != 0) {
             boolean flag = viewModel != null;
-            iconResource = flag ? viewModel.getIconResource() : null;
+            iconResource = flag ? viewModel.getMessageIconRes() : null;
             this.updateRegistration(0, iconResource);
             iconResourceGet = iconResource != null ? iconResource.get() : 0;
         }

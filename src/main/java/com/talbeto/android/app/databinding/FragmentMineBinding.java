@@ -288,7 +288,7 @@ public class FragmentMineBinding extends ViewDataBinding {
         MineViewModel viewModel = this.viewModel;
         MineRefreshListener mineViewModelOnRefreshAndroidx4SwipeSwipeRefreshLayoutOnRefreshListener = null;
         if ((dirtyFlags & 7) != 0) {
-            ObservableBoolean refreshing = viewModel != null ? viewModel.getIsRefreshing() : null;
+            ObservableBoolean refreshing = viewModel != null ? viewModel.isRefreshing() : null;
             this.updateRegistration(0, refreshing);
             flag = refreshing != null ? refreshing.get() : false;
         }

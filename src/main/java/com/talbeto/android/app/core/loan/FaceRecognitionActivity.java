@@ -109,7 +109,7 @@ public class FaceRecognitionActivity extends BaseActivity<BaseViewModel, FaceRec
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FileUtils.deleteDir(getExternalFilesDir("liveness"));
+        FileUtils.delete(getExternalFilesDir("liveness"));
     }
 
     @Override
@@ -161,7 +161,7 @@ public class FaceRecognitionActivity extends BaseActivity<BaseViewModel, FaceRec
 
                         public void handleUploadResult(ResponseBody responseBody) {
                             super.onNext(responseBody);
-                            FileUtils.deleteDir(FaceRecognitionActivity.this.getExternalFilesDir("liveness"));
+                            FileUtils.delete(FaceRecognitionActivity.this.getExternalFilesDir("liveness"));
                             FaceRecognitionActivity.this.refreshOnFinish = true;
                             FaceRecognitionActivity.this.finish();//上传成功,退出
                         }

@@ -89,7 +89,7 @@ public class IDCardActivity extends BaseActivity<BaseViewModel, IdCardActivityBi
 
     @Override
     protected void onDestroy() {
-        FileUtils.deleteDir(getExternalFilesDir("idcard"));
+        FileUtils.delete(getExternalFilesDir("idcard"));
         super.onDestroy();
     }
 
@@ -97,7 +97,7 @@ public class IDCardActivity extends BaseActivity<BaseViewModel, IdCardActivityBi
         Glide.with(this)
                 .load(R.drawable.img_identityau_front_n)
                 .asGif()
-                .bitmapTransform(new RoundedCornersTransformation(this, 30, 0, RoundedCornersTransformation
+                .transformFrame(new RoundedCornersTransformation(this, 30, 0, RoundedCornersTransformation
                         .CornerType.ALL))
                 .into(binding.ivFront);
 
@@ -210,7 +210,7 @@ public class IDCardActivity extends BaseActivity<BaseViewModel, IdCardActivityBi
 
                     public void handleUploadResult(ResponseBody responseBody) {
                         super.onNext(responseBody);
-                        FileUtils.deleteDir(IDCardActivity.this.getExternalFilesDir("idcard"));
+                        FileUtils.delete(IDCardActivity.this.getExternalFilesDir("idcard"));
                         Intent intent = new Intent(IDCardActivity.this, FaceRecognitionActivity.class);
                         intent.putExtra(FaceRecognitionActivity.AUTO_REFRESH_EXTRA, true);
                         IDCardActivity.this.startActivity(intent);

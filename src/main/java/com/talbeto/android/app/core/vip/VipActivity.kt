@@ -37,7 +37,7 @@ class VipActivity : BaseActivity<VipViewModel, VipBinding>() {
 
     private fun showMembership(res: MembershipRes) {
         membership = res
-        binding.userNameText.text = if (res.member) "${res.phone ?: ""}  会员有效期至${res.expireDate ?: ""}" else res.phone
+        binding.userNameText.text = if (res.isMember) "${res.phone ?: ""}  会员有效期至${res.expireDate ?: ""}" else res.phone
         binding.comboText.text = res.comboDesc
         Glide.with(this).load(res.avatarUrl).dontAnimate().into(binding.avatarImage)
         Glide.with(this).load(res.privilegeImageUrl).into(binding.privilegeImage)
@@ -49,7 +49,7 @@ class VipActivity : BaseActivity<VipViewModel, VipBinding>() {
             return
         }
         UserManager.login {
-            ProductFactory.createProduct(packageName).buyVIP(this, membership?.canAskLoan ?: false)
+            ProductFactory.createProduct(packageName).buyVIP(this, membership?.getCanAskLoan() ?: false)
         }
     }
 }
