@@ -45,6 +45,8 @@ import com.talbeto.android.app.databinding.NotificationItemBinding;
 import com.talbeto.android.app.databinding.MyCouponSectionBinding;
 
 class DataBinderMapper {
+	final static int TARGET_MIN_SDK = 19;
+
 
 	public DataBinderMapper() {
 	}

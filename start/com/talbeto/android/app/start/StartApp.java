@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.talbeto.android.app.backend.BackendServer;
 
@@ -20,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -57,7 +57,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity shown = launch(launch);
         long deadline = System.currentTimeMillis() + 60_000;
