@@ -15,6 +15,7 @@ import android.support.v7.widget.Toolbar
 import android.view.Window
 import android.widget.ProgressBar
 import com.cft.android.app.R
+import com.talbeto.android.app.core.screenshot.ScreenShotObserver
 import xyz.lanrivo.extensions.getColorCompact
 import xyz.lanrivo.utils.YLToastUtils
 
@@ -28,6 +29,7 @@ abstract class BaseActivity<VM : BaseViewModel, B : ViewDataBinding> : AppCompat
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        lifecycle.addObserver(ScreenShotObserver())
         // a splash screen keeps its window theme (fullscreen, window background)
         if (!isSplashTheme() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setupActivityColor()
