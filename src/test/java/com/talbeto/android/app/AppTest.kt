@@ -68,9 +68,27 @@ abstract class AppTest {
 
     fun texts(activity: Activity) = texts(activity.window.decorView)
 
+    /** Taps [view] (or its nearest ancestor that listens for clicks); returns the activity it starts within [ms], if any. */
+    fun tap(view: View, ms: Long = 3000): Intent? {
+        var target = view
+        while (!target.hasOnClickListeners()) target = target.parent as View
+        target.performClick()
+        var next: Intent? = null
+        waitFor(ms) { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.also { next = it } != null }
+        return next
+    }
+
+    /** Taps the shown text [text] under [root] as a user would. */
+    fun tap(root: View, text: String, ms: Long = 3000): Intent? {
+        val views = ArrayList<View>()
+        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT)
+        return tap(views.first { it is TextView && it.text.toString() == text && it.isShown }, ms)
+    }
+
     /** Logs in through the app's ApiService and the stand-in's SMS flow, storing the token as LoginViewModel does. */
     fun login(phone: String = PHONE) {
         val api = RetrofitHelper.getApiService()
+        api.getPicCaptcha(phone).blockingFirst().close() // a fresh picture captcha lets the SMS go out again within the resend interval
         val captcha = api.getCaptcha(mapOf("phone" to phone, "picCaptcha" to server.lastPicCaptcha(phone))).blockingFirst()
         val auth = api.login(mapOf("phone" to phone, "captcha" to server.lastSmsCode(phone)!!,
             "captchaToken" to captcha.captchaToken)).blockingFirst()

@@ -60,6 +60,8 @@ class BackendServer(data: File = File(System.getProperty("stubs.data", "stubs/ba
     val uploads = HashMap<String, MutableList<ByteArray>>()
     /** "phone/device", "phone/contacts" -> last posted JSON */
     val posted = HashMap<String, JsonElement>()
+    /** The seed's release (latest, minSupported): the version check and APK download answer from it. */
+    val release: JsonObject get() = seed.getAsJsonObject("release")
 
     init {
         System.setProperty("java.awt.headless", "true")

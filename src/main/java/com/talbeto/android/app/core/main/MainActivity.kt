@@ -59,6 +59,7 @@ class MainActivity: BaseActivity<MainViewModel, ViewDataBinding>()
 				showPromotion(it)
 			}
 		})
+		viewModel.onStart()
 	}
 
 	override fun onResume() {

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
-import com.blankj.utilcode.util.ToastUtils
+import xyz.lanrivo.utils.YLToastUtils
 import com.cft.android.app.R
 import kotlinx.android.synthetic.main.fragment_sms_captch_dialog.*
 import xyz.lanrivo.mvvm.BaseDialogFragment
@@ -43,7 +43,7 @@ class SmsCaptchaDialog : BaseDialogFragment() {
                     dismissAllowingStateLoss()
                 }
             } else {
-                ToastUtils.showShort("请填写验证码")
+                YLToastUtils.showToast("请填写验证码")
             }
         }
     }

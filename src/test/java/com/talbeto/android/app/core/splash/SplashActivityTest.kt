@@ -1,18 +1,66 @@
 package com.talbeto.android.app.core.splash
 
+import android.content.DialogInterface
+import android.os.Environment
+import android.support.v7.app.AlertDialog
 import com.talbeto.android.app.AppTest
 import com.talbeto.android.app.core.main.MainActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 class SplashActivityTest : AppTest() {
+
+    @After
+    fun restoreRelease() {
+        server.release.addProperty("latest", "1.0.1")
+        server.release.addProperty("minSupported", "1.0.0")
+    }
+
+    private fun upgradeDialog(): AlertDialog {
+        assertTrue(waitFor { ShadowDialog.getLatestDialog()?.isShowing == true })
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
 
     @Test
     fun currentVersionGoesOnToMain() {
         val splash = launch(SplashActivity::class.java)
         assertTrue(waitFor { splash.isFinishing })
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertEquals("talbeto_service", com.blankj.utilcode.util.SPUtils.getInstance().getString("wechatId"))
+    }
+
+    /** status 2: optional upgrade, "later" goes on to MainActivity */
+    @Test
+    fun optionalUpgradeCanBePutOff() {
+        server.release.addProperty("latest", "1.0.2")
+        val splash = launch(SplashActivity::class.java)
+        val dialog = upgradeDialog()
+        assertTrue(texts(dialog.window!!.decorView).containsAll(listOf("发现新版本 1.0.2", "立即升级", "以后再说")))
+        assertFalse(splash.isFinishing)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        assertTrue(waitFor { splash.isFinishing })
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+    }
+
+    /** status 1: forced upgrade, no way past the dialog but the download of the stand-in's channelUrl */
+    @Test
+    fun forcedUpgradeDownloadsTheApk() {
+        server.release.addProperty("latest", "1.1.0")
+        server.release.addProperty("minSupported", "1.1.0")
+        val splash = launch(SplashActivity::class.java)
+        val dialog = upgradeDialog()
+        assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val apk = File(splash.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "com.cft.android.app_1.1.0.apk")
+        assertTrue(waitFor { apk.length() == 65536L })
+        val install = shadowOf(splash.application).let { app -> waitFor { app.peekNextStartedActivity() != null }; app.nextStartedActivity }
+        assertEquals("application/vnd.android.package-archive", install.type)
+        assertFalse(splash.isFinishing)
     }
 }

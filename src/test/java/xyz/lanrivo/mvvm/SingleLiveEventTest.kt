@@ -1,0 +1,40 @@
+package xyz.lanrivo.mvvm
+
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.LifecycleOwner
+import android.arch.lifecycle.LifecycleRegistry
+import android.arch.lifecycle.Observer
+import com.talbeto.android.app.AppTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class SingleLiveEventTest : AppTest() {
+
+    private class Owner : LifecycleOwner {
+        val registry = LifecycleRegistry(this)
+        override fun getLifecycle() = registry
+    }
+
+    @Test
+    fun eachValueReachesEachObserverOnce() {
+        val owner = Owner().apply { registry.handleLifecycleEvent(Lifecycle.Event.ON_START) }
+        val event = SingleLiveEvent<String>()
+        val first = ArrayList<String?>()
+        val late = ArrayList<String?>()
+        event.observe(owner, Observer { first.add(it) })
+        event.value = "a"
+        event.observe(owner, Observer { late.add(it) })     // comes after "a": doesn't get it
+        assertEquals(listOf("a"), first)
+        assertEquals(emptyList<String>(), late)
+
+        // a value set while stopped comes once on restart, and not again on the next restart
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        event.value = "b"
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        event.call()
+        assertEquals(listOf("a", "b", null), first)
+        assertEquals(listOf("b", null), late)
+    }
+}
