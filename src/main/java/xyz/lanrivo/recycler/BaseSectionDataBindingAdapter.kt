@@ -92,7 +92,7 @@ abstract class BaseSectionDataBindingAdapter<A1 : Any, A2 : Any, B1 : ViewDataBi
         lastItemInEachSection.apply {
             clear()
             if (mData.isNotEmpty()) {
-                for (i in 1..(mData.size - 1) - 1) {
+                for (i in 1..mData.size - 1) {
                     if (mData[i].isHeader) {
                         add(mData[i - 1])
                     }

@@ -10,7 +10,6 @@ import com.talbeto.android.app.core.loan.FaceRecognitionActivity
 import com.talbeto.android.app.core.loan.IDCardActivity
 import com.talbeto.android.app.core.loan.contact.ContactCertActivity
 import com.talbeto.android.app.entity.response.ConfirmPayRes
-import com.talbeto.android.app.manager.UserManager
 import xyz.lanrivo.utils.Logger
 
 /**
@@ -33,13 +32,7 @@ class WeixinJsBridge(private val activity: Activity, private val swipeRefreshLay
     private fun start(cls: Class<*>) = runOnUi { activity.startActivity(Intent(activity, cls)) }
 
     @JavascriptInterface
-    fun close() = runOnUi { activity.finish() }
-
-    @JavascriptInterface
     fun setRefreshEnabled(enabled: Boolean) = runOnUi { swipeRefreshLayout.isEnabled = enabled }
-
-    @JavascriptInterface
-    fun login() = runOnUi { UserManager.login() }
 
     @JavascriptInterface
     fun openIdCard() = start(IDCardActivity::class.java)

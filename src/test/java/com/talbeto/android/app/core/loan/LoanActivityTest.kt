@@ -46,6 +46,7 @@ class LoanActivityTest : AppTest() {
     fun chosenCouponGoesBackToTheH5Page() {
         login()
         val loan = launch(LoanActivity::class.java)
+        assertTrue(loadedUrl(loan.intent, loan)!!.contains("/h5/loan"))
         WeixinJsBridge(loan, SwipeRefreshLayout(loan)).chooseCoupon("{}", "cp_1")
         waitFor { true }
         val choose = shadowOf(loan).nextStartedActivityForResult

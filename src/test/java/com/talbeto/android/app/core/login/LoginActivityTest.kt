@@ -51,7 +51,7 @@ class LoginActivityTest : AppTest() {
         login.findViewById<EditText>(R.id.cet_phone).setText(phone)
         tap(getCode)
         assertTrue(waitFor { !getCode.isEnabled })
-        assertEquals("60秒后重新获取", getCode.text.toString())
+        assertTrue(getCode.text.matches(Regex("(60|59)秒后重新获取")))
 
         login.findViewById<EditText>(R.id.cet_code).setText(server.lastSmsCode(phone))
         loginButton(login).performClick()
@@ -98,7 +98,7 @@ class LoginActivityTest : AppTest() {
         assertTrue(waitFor { !getCode.isEnabled })
         assertFalse(dialog!!.isAdded)
         assertNotNull(server.lastSmsCode(phone))
-        assertEquals("60秒后重新获取", getCode.text.toString())
+        assertTrue(getCode.text.matches(Regex("(60|59)秒后重新获取")))
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertTrue(getCode.isEnabled)

@@ -3,6 +3,7 @@ package com.talbeto.android.app.core.webview
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
@@ -85,6 +86,12 @@ class WebViewActivityTest : AppTest() {
         val got = ArrayList<Array<Uri>?>()
         val callback = ValueCallback<Array<Uri>> { got.add(it) }
 
+        // permissions refused for good: the page is told there is no file
+        shadowOf(webView).webChromeClient.onShowFileChooser(webView, callback, null)
+        val ask = shadowOf(web).lastRequestedPermission
+        web.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, IntArray(3) { PackageManager.PERMISSION_DENIED })
+        assertEquals(listOf<Array<Uri>?>(null), got)
+
         // permissions granted: the camera opens and its picture goes back to the page
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(webView).webChromeClient.onShowFileChooser(webView, callback, null)
@@ -93,11 +100,11 @@ class WebViewActivityTest : AppTest() {
         val out = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals("com.cft.android.app.fileprovider", out.authority)
         shadowOf(web).receiveResult(camera.intent, Activity.RESULT_OK, Intent())
-        assertEquals(listOf(out), got.single()!!.toList())
+        assertEquals(listOf(out), got[1]!!.toList())
 
         // camera cancelled: the page is told there is no file
         shadowOf(webView).webChromeClient.onShowFileChooser(webView, callback, null)
         shadowOf(web).receiveResult(shadowOf(web).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
-        assertNull(got[1])
+        assertNull(got[2])
     }
 }

@@ -38,14 +38,14 @@ class CategoryDetailActivityTest : AppTest() {
         val page = activity.supportFragmentManager.fragments.filterIsInstance<CategoryDetailFragment>()
                 .first { it.arguments?.getString("refId") == "cat_phone_acc" }.view!!
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
-        @Suppress("UNCHECKED_CAST") val data = (list.adapter as BaseQuickAdapter<CatBean, *>).data
-        assertTrue(waitFor { data.size == 20 })
+        @Suppress("UNCHECKED_CAST") val adapter = list.adapter as BaseQuickAdapter<CatBean, *>
+        assertTrue(waitFor { adapter.data.size == 20 })
         list.scrollToPosition(list.adapter!!.itemCount - 1)
-        assertTrue(waitFor { data.size == 25 })
-        assertEquals(25, data.map { it.refId }.distinct().size)
+        assertTrue(waitFor { adapter.data.size == 25 })
+        assertEquals(25, adapter.data.map { it.refId }.distinct().size)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         waitFor(1000) { false }
-        assertEquals(25, data.size)
+        assertEquals(25, adapter.data.size)
 
         // a goods card opens its page under the item address the mall home gave; without one it says so
         list.scrollToPosition(0)
@@ -57,6 +57,6 @@ class CategoryDetailActivityTest : AppTest() {
         AppUrlConfig.setItemUrl("${h5}h5/item")
         val goods = tap(card)!!
         assertEquals(WebViewActivity::class.java.name, goods.component?.className)
-        assertEquals("${h5}h5/item/${data[0].refId}", goods.getStringExtra("extra_webview_url"))
+        assertEquals("${h5}h5/item/${adapter.data[0].refId}", goods.getStringExtra("extra_webview_url"))
     }
 }

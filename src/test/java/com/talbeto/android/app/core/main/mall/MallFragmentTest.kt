@@ -10,6 +10,7 @@ import com.cft.android.app.R
 import com.talbeto.android.app.AppTest
 import com.talbeto.android.app.core.category.all.AllCategoriesActivity
 import com.talbeto.android.app.core.category.detail.CategoryDetailActivity
+import com.talbeto.android.app.core.loan.LoanActivity
 import com.talbeto.android.app.core.login.LoginActivity
 import com.talbeto.android.app.core.main.MainActivity
 import com.talbeto.android.app.core.vc.VoucherCenterActivity
@@ -65,6 +66,7 @@ class MallFragmentTest : AppTest() {
         assertEquals(LoginActivity::class.java.name, tap(fab)?.component?.className)
         login()
         assertEquals("${h5}h5/cart", tap(fab)?.getStringExtra("extra_webview_url"))
+        assertEquals(LoanActivity::class.java.name, page(1)?.component?.className)
         // a goods card in the first item section opens its detail page
         val list = view.findViewById<RecyclerView>(R.id.recyclerView)
         list.scrollToPosition(8)
@@ -72,6 +74,9 @@ class MallFragmentTest : AppTest() {
         val goods = tap(view, "华为 P40 8+128G")!!
         assertEquals(WebViewActivity::class.java.name, goods.component?.className)
         assertEquals("${h5}h5/item/gd_hw_p40", goods.getStringExtra("extra_webview_url"))
+        // the service row closes the page
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(waitFor { texts(view).contains("正品保障 · 极速发货 · 售后无忧") })
         // a pushed message lights the badge
         val badge = view.findViewById<ImageView>(R.id.iv_notification)
         SPUtils.getInstance().put("new_notification", true)
