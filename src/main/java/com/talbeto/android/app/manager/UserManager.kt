@@ -56,7 +56,7 @@ object UserManager {
         SPUtils.getInstance().remove("phone")
         SPUtils.getInstance().remove("hddtk")
         SPUtils.getInstance().remove("ticket")
-        SPUtils.getInstance().remove("domain_url")
+        SPUtils.getInstance().remove("domain")
         SPUtils.getInstance("PREF_COOKIES").clear()
         SPUtils.getInstance("PREF_COOKIES_TICKET").clear()
         hddtk = null
