@@ -30,11 +30,11 @@ class NtfCenterActivityTest : AppTest() {
     fun messagesThenEndOfList() {
         login()
         val ntf = openFromLoanTab()
-        // the stand-in holds 12 messages: less than a page, so the list ends after the first page
+        // the stand-in holds 25 messages: a page of 20, then the rest loaded with offSet 20, then the end
         assertTrue(waitFor { "没有更多数据" in texts(ntf) })
         val shown = texts(ntf)
         assertTrue(shown.containsAll(listOf("消息中心", "还款提醒", "会员到期提醒")))
-        assertEquals(12, shown.count { it.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")) })
+        assertEquals(25, shown.count { it.matches(Regex("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}")) })
         assertFalse("您目前没有消息记录" in shown)
     }
 
