@@ -72,6 +72,7 @@ abstract class AppTest {
     fun tap(view: View, ms: Long = 3000): Intent? {
         var target = view
         while (!target.hasOnClickListeners()) target = target.parent as View
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         target.performClick()
         var next: Intent? = null
         waitFor(ms) { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.also { next = it } != null }
