@@ -1,12 +1,6 @@
 package kotlinx.android.parcel
 
-import android.os.Parcel
-
 /**
- * Reads and writes a value of type [T] to a [Parcel], as named by [TypeParceler] and [WriteWith].
+ * The type named by [TypeParceler] and [WriteWith]; no code here parcelizes through one.
  */
-interface Parceler<T> {
-    fun create(parcel: Parcel): T
-
-    fun T.write(parcel: Parcel, flags: Int)
-}
+interface Parceler<T>

@@ -28,4 +28,4 @@ fun Fragment.startActivity(cls: Class<*>) = startActivity(Intent(context, cls))
 
 fun Fragment.startActivityForResult(cls: Class<*>, requestCode: Int) = startActivityForResult(Intent(context, cls), requestCode)
 
-inline fun <reified T : Activity> Fragment.startActivity() = startActivity(Intent(context, T::class.java))
+inline fun <reified T : Activity> Fragment.startActivity() = startActivity(T::class.java)

@@ -24,7 +24,6 @@ abstract class BaseActivity<VM : BaseViewModel, B : ViewDataBinding> : AppCompat
     lateinit var viewModel: VM
     protected lateinit var binding: B
 
-    private var swipeBackEnable = true
     private var loadingDialog: Dialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -62,10 +61,9 @@ abstract class BaseActivity<VM : BaseViewModel, B : ViewDataBinding> : AppCompat
     open fun getNavigationBarColor(): Int = android.R.color.black
 
     /**
-     * No swipe-back library is present: the flag is only kept
+     * No swipe-back library is present: screens cannot be swiped back, so there is nothing to switch
      */
     fun enableSwipeBack(enable: Boolean) {
-        swipeBackEnable = enable
     }
 
     @JvmOverloads

@@ -304,8 +304,8 @@ class BackendServer(data: File = File(System.getProperty("stubs.data", "stubs/ba
         val m = seed.getAsJsonObject("membership")
         val days = phone?.let { userData(it).i("memberDays") } ?: 0
         return mapOf("phone" to phone, "avatarUrl" to "${base}img/avatar.png", "member" to (days > 0),
-                "expireDate" to if (days > 0) fmt("yyyy-MM-dd", t0 + days * DAY) else null, "comboDesc" to m.s("comboDesc"), "price" to m.d("price"),
-                "privilegeImageUrl" to abs(m.s("privilegeImageUrl")), "buyUrl" to abs(m.s("buyUrl")), "canAskLoan" to (phone != null && userData(phone).get("canAskLoan").asBoolean))
+                "expireDate" to if (days > 0) fmt("yyyy-MM-dd", t0 + days * DAY) else null, "comboDesc" to m.s("comboDesc"),
+                "privilegeImageUrl" to abs(m.s("privilegeImageUrl")), "canAskLoan" to (phone != null && userData(phone).get("canAskLoan").asBoolean))
     }
 
     private fun notifications(offSet: Int, limit: Int) =

@@ -1,22 +1,14 @@
 // Stand-in for BaseRecyclerViewAdapterHelper's SectionEntity: a row of a sectioned list, either a section
-// header (isHeader, header) or an item (t).
+// header (isHeader) or an item, its data in t.
 package com.chad.library.adapter.base.entity;
 
 public abstract class SectionEntity<T> {
 
     public boolean isHeader;
     public T t;
-    public String header;
-
-    public SectionEntity(boolean isHeader, String header) {
-        this.isHeader = isHeader;
-        this.header = header;
-        this.t = null;
-    }
 
     public SectionEntity(T t) {
         this.isHeader = false;
-        this.header = null;
         this.t = t;
     }
 }

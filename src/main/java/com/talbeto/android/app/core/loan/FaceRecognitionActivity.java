@@ -202,7 +202,7 @@ public class FaceRecognitionActivity extends BaseActivity<BaseViewModel, FaceRec
             }
         }
     };
-    private static final int LIVENESS_REQUEST = 100;
+    static final int LIVENESS_REQUEST = 100;
     private static final int RESULT_REQUEST = 101;
     private String licenseKey;
     public static final int CAMERA_PERMISSION_REQUEST = 10;

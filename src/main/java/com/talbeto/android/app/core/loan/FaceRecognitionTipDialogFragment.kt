@@ -16,11 +16,6 @@ import xyz.lanrivo.mvvm.BaseDialogFragment
  */
 class FaceRecognitionTipDialogFragment : BaseDialogFragment() {
 
-    companion object {
-        /** FaceRecognitionActivity.LIVENESS_REQUEST */
-        private const val LIVENESS_REQUEST = 100
-    }
-
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
             inflater.inflate(R.layout.dialog_scan_tip, container, false)
 
@@ -28,7 +23,7 @@ class FaceRecognitionTipDialogFragment : BaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.tv_tip).text = "请正对手机，保持光线充足，按提示完成动作"
         view.findViewById<Button>(R.id.btn_start).setOnClickListener {
-            activity?.startActivityForResult(Intent(activity, LivenessActivity::class.java), LIVENESS_REQUEST)
+            activity?.startActivityForResult(Intent(activity, LivenessActivity::class.java), FaceRecognitionActivity.LIVENESS_REQUEST)
             dismissAllowingStateLoss()
         }
     }

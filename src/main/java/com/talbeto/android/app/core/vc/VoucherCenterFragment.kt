@@ -13,6 +13,7 @@ import com.talbeto.android.app.http.NetworkObserver
 import com.talbeto.android.app.http.RetrofitHelper
 import com.talbeto.android.app.manager.AppUrlConfig
 import com.talbeto.android.app.manager.UserManager
+import com.talbeto.android.app.utils.FormChecker
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import xyz.lanrivo.mvvm.BaseDataBindingFragment
@@ -26,6 +27,7 @@ class VoucherCenterFragment : BaseDataBindingFragment<BaseViewModel, FragmentVou
 
     companion object {
         private const val CAT_REF_ID = "cat_ref_id"
+        private const val PHONE_REGEX = "^1\\d{10}$"
 
         fun updateStatus(catRefId: String): VoucherCenterFragment = VoucherCenterFragment().apply {
             arguments = Bundle().apply { putString(CAT_REF_ID, catRefId) }
@@ -60,14 +62,13 @@ class VoucherCenterFragment : BaseDataBindingFragment<BaseViewModel, FragmentVou
                 })
     }
 
-    private fun isPhoneValid(phone: String) = phone.matches(Regex("^1\\d{10}$"))
+    private fun isPhoneValid(phone: String) = phone.matches(Regex(PHONE_REGEX))
 
     private fun onProductClicked(cat: CatBean) {
         val phone = binding.phoneEdit.text.toString()
         val baseUrl = AppUrlConfig.getBaseUrl()
-        if (!isPhoneValid(phone)) {
-            YLToastUtils.showToast("请输入正确的手机号")
-        } else if (baseUrl.isNullOrEmpty()) {
+        if (!FormChecker.isRegexMatch(PHONE_REGEX, phone, R.string.login_phone)) return
+        if (baseUrl.isNullOrEmpty()) {
             YLToastUtils.showToast("数据获取失败，请稍后再试")
         } else {
             UserManager.login {

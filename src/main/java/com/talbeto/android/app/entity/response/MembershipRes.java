@@ -7,9 +7,7 @@ public class MembershipRes {
     private boolean member;
     private String expireDate;
     private String comboDesc;
-    private double price;
     private String privilegeImageUrl;
-    private String buyUrl;
     private boolean canAskLoan;
 
     public String getPhone() {
@@ -32,16 +30,8 @@ public class MembershipRes {
         return comboDesc;
     }
 
-    public double getPrice() {
-        return price;
-    }
-
     public String getPrivilegeImageUrl() {
         return privilegeImageUrl;
-    }
-
-    public String getBuyUrl() {
-        return buyUrl;
     }
 
     public boolean getCanAskLoan() {

@@ -2,7 +2,6 @@ package com.talbeto.android.app.entity.response;
 
 public class MyCouponBean {
 
-    private String refId;
     private String name;
     private String catRefId;
     private String desc;
@@ -11,10 +10,6 @@ public class MyCouponBean {
     private int amountOff;
     private int amountLimit;
     private Object used;
-
-    public String getRefId() {
-        return refId;
-    }
 
     public String getName() {
         return name;

@@ -2,14 +2,9 @@ package com.talbeto.android.app.entity.response;
 
 public class NotificationMessageRes {
 
-    private String refId;
     private String title;
     private String content;
     private String date;
-
-    public String getRefId() {
-        return refId;
-    }
 
     public String getTitle() {
         return title;

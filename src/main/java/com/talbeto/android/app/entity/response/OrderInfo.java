@@ -2,16 +2,11 @@ package com.talbeto.android.app.entity.response;
 
 public class OrderInfo {
 
-    private String refId;
     private String title;
     private String phone;
     private String amount;
     private String createTime;
     private String status;
-
-    public String getRefId() {
-        return refId;
-    }
 
     public String getTitle() {
         return title;
