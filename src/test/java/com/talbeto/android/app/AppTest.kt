@@ -3,6 +3,7 @@ package com.talbeto.android.app
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.support.v4.content.FileProvider
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -42,6 +43,8 @@ abstract class AppTest {
         server
         SPUtils.getInstance().clear()
         UserManager.logout(RuntimeEnvironment.getApplication())
+        // FileProvider keeps the roots of the test that first used it; each test has its own files dir
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     }
 
     /** Runs the main looper until [done] holds, letting the app's network threads answer. */

@@ -25,7 +25,7 @@ import xyz.lanrivo.mvvm.BaseActivity
 import xyz.lanrivo.mvvm.BaseViewModel
 
 /**
- * 借款H5流程；has_repayment为true时打开还款页，带[EXTRA_URL]时直接打开该地址
+ * 借款H5流程；每次先取入口（ticket、域名），has_repayment为true时打开还款页，带[EXTRA_URL]时打开该地址
  */
 class LoanActivity : BaseActivity<BaseViewModel, ActivityLoanBinding>(), WebViewHost {
 
@@ -46,10 +46,6 @@ class LoanActivity : BaseActivity<BaseViewModel, ActivityLoanBinding>(), WebView
         EventBus.getDefault().register(this)
 
         val url = intent.getStringExtra(EXTRA_URL)
-        if (!url.isNullOrEmpty()) {
-            openUrl(url)
-            return
-        }
         RetrofitHelper.getApiService().getLoanUrl()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -59,7 +55,7 @@ class LoanActivity : BaseActivity<BaseViewModel, ActivityLoanBinding>(), WebView
                         SPUtils.getInstance().put("ticket", t.token ?: "")
                         SPUtils.getInstance().put("domain", t.domain ?: "")
                         UserManager.domain = t.domain
-                        openUrl(if (intent.getBooleanExtra(EXTRA_HAS_REPAYMENT, false)) t.jumpRepayUrl else t.jumpUrl)
+                        openUrl(if (!url.isNullOrEmpty()) url else if (intent.getBooleanExtra(EXTRA_HAS_REPAYMENT, false)) t.jumpRepayUrl else t.jumpUrl)
                     }
                 })
     }

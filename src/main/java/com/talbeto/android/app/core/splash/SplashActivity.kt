@@ -6,9 +6,9 @@ import android.content.Intent
 import android.databinding.ViewDataBinding
 import android.os.Bundle
 import android.os.Environment
+import android.support.v4.content.FileProvider
 import android.support.v7.app.AlertDialog
 
-import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.SPUtils
 import com.cft.android.app.R
@@ -147,7 +147,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
 
                 Logger.d("AppLog", "[SplashActivity] [doDownloadApk] download end")
                 progressDialog?.dismiss()
-                if (FileUtils.isFileExists(apkFile)) AppUtils.installApp(apkFile)
+                if (FileUtils.isFileExists(apkFile)) installApk()
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 runOnUiThread {
@@ -156,6 +156,13 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
                 }
             }
         }
+    }
+
+    /** 安装下载的apk，等待安装结果（取消时重试） */
+    private fun installApk() {
+        val uri = FileProvider.getUriForFile(this, "com.cft.android.app.fileprovider", apkFile!!)
+        startActivityForResult(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), REQUEST_INSTALL_APP)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -170,7 +177,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
                     ToastHelper.showToast(R.string.download_apk_install_apk_pls, 1)
                     Observable.timer(3, TimeUnit.SECONDS)
                             .subscribe {
-                                AppUtils.installApp(apkFile)
+                                installApk()
                             }
                 }
             }

@@ -30,9 +30,7 @@ class VipActivity : BaseActivity<VipViewModel, VipBinding>() {
         viewModel.cmdProtocol.observe(this, Observer {
             WebViewBuilder(this, "会员服务协议", RetrofitHelper.getHtmlUrl("/static/protocol/pros/vip.html")).start()
         })
-        if (UserManager.isLogin()) {
-            viewModel.loadVipInfo(this)
-        }
+        viewModel.loadVipInfo(this)
     }
 
     private fun showMembership(res: MembershipRes) {

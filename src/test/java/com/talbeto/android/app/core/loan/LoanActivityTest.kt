@@ -56,12 +56,15 @@ class LoanActivityTest : AppTest() {
     }
 
     @Test
-    fun openCashActivityForResultLoadsTheGivenUrl() {
+    fun openCashActivityForResultSavesTheEntryAndLoadsTheGivenUrl() {
+        login()
         val main = launch(MainActivity::class.java)
         val cash = System.getProperty("hdd.h5.domain") + "h5/cash"
         HddApplication.instance.openCashActivityForResult(main, cash)
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(HddApplication.REQUEST_CODE_CASH, started.requestCode)
         assertEquals(cash, loadedUrl(started.intent))
+        assertTrue(SPUtils.getInstance().getString("ticket").startsWith("tk_"))
+        assertTrue(SPUtils.getInstance().getString("domain").startsWith("127.0.0.1:"))
     }
 }

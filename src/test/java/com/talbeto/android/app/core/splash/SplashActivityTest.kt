@@ -1,5 +1,6 @@
 package com.talbeto.android.app.core.splash
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.os.Environment
 import android.support.v7.app.AlertDialog
@@ -12,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 
 class SplashActivityTest : AppTest() {
@@ -59,8 +61,16 @@ class SplashActivityTest : AppTest() {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val apk = File(splash.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "com.cft.android.app_1.1.0.apk")
         assertTrue(waitFor { apk.length() == 65536L })
-        val install = shadowOf(splash.application).let { app -> waitFor { app.peekNextStartedActivity() != null }; app.nextStartedActivity }
-        assertEquals("application/vnd.android.package-archive", install.type)
+        fun install() = shadowOf(splash).let { s -> waitFor { s.peekNextStartedActivityForResult() != null }; s.nextStartedActivityForResult }
+        val install = install()
+        assertEquals(4665, install.requestCode)
+        assertEquals("application/vnd.android.package-archive", install.intent.type)
+        assertEquals("content://com.cft.android.app.fileprovider/download/com.cft.android.app_1.1.0.apk", install.intent.data.toString())
         assertFalse(splash.isFinishing)
+
+        // installer cancelled: the toast, then the installer again after 3 s
+        shadowOf(splash).receiveResult(install.intent, Activity.RESULT_CANCELED, null)
+        assertEquals("请安装新版本后继续使用", ShadowToast.getTextOfLatestToast())
+        assertEquals(4665, install().requestCode)
     }
 }

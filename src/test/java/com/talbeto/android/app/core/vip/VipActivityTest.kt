@@ -20,8 +20,9 @@ class VipActivityTest : AppTest() {
 
     @Test
     fun membershipInfoAndBuy() {
-        // logged out: buying needs the agreement ticked, then a login
+        // logged out: the package shows; buying needs the agreement ticked, then a login
         var vip = launch(VipActivity::class.java)
+        assertTrue(waitFor { texts(vip).contains("黑金会员年卡 365天") })
         assertNull(tap(vip.findViewById(R.id.btn_action), 0))
         assertEquals("请先阅读并同意会员服务协议", ShadowToast.getTextOfLatestToast())
         vip.findViewById<CheckBox>(R.id.cb_agree).isChecked = true
