@@ -21,6 +21,12 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     @MainThread
+    override fun removeObserver(observer: Observer<in T>) {
+        observers.removeAll { it === observer }
+        super.removeObserver(observer)
+    }
+
+    @MainThread
     override fun setValue(value: T?) {
         observers.forEach { it.pending = true }
         super.setValue(value)

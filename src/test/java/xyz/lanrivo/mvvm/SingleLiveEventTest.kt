@@ -6,7 +6,9 @@ import android.arch.lifecycle.LifecycleRegistry
 import android.arch.lifecycle.Observer
 import com.talbeto.android.app.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
+import java.lang.ref.WeakReference
 
 class SingleLiveEventTest : AppTest() {
 
@@ -36,5 +38,26 @@ class SingleLiveEventTest : AppTest() {
         event.call()
         assertEquals(listOf("a", "b", null), first)
         assertEquals(listOf("b", null), late)
+    }
+
+    /** Observes through an owner that is then destroyed; the observer holds the owner, as an activity's would. */
+    private fun observeUntilDestroyed(event: SingleLiveEvent<String>): WeakReference<Owner> {
+        val owner = Owner().apply { registry.handleLifecycleEvent(Lifecycle.Event.ON_START) }
+        event.observe(owner, Observer { owner.registry })
+        owner.registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+        return WeakReference(owner)
+    }
+
+    @Test
+    fun aDestroyedOwnerIsLetGo() {
+        val event = SingleLiveEvent<String>()
+        val owner = observeUntilDestroyed(event)
+        for (i in 0 until 20) {
+            System.gc()
+            if (owner.get() == null) break
+            Thread.sleep(50)
+        }
+        assertNull(owner.get())
+        event.value = "after"
     }
 }

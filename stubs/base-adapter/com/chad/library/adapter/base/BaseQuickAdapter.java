@@ -33,6 +33,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     public interface OnItemClickListener {
@@ -147,6 +148,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreStatus = STATUS_END;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoadMoreStatus = STATUS_FAIL;
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
@@ -303,10 +312,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         });
     }
 
-    // Reaching the load-more row asks the listener for the next page (once, until loadMoreComplete/loadMoreEnd)
+    // Reaching the load-more row asks the listener for the next page (once, until loadMoreComplete/loadMoreEnd);
+    // after loadMoreFail a tap on the row asks again
     private void bindLoadMoreView(TextView view) {
+        view.setOnClickListener(null);
         if (mLoadMoreStatus == STATUS_END) {
             view.setText("没有更多数据");
+            return;
+        }
+        if (mLoadMoreStatus == STATUS_FAIL) {
+            view.setText("加载失败，请点我重试");
+            view.setOnClickListener(v -> loadMoreComplete());
             return;
         }
         view.setText("正在加载中...");

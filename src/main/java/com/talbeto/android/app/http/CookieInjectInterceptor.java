@@ -30,7 +30,9 @@ public class CookieInjectInterceptor implements Interceptor {
             cookieBuilder.append(String.format("hddtk=%s; ", hddtk));
         }
 
-        builder.addHeader("Cookie", cookieBuilder.toString());
+        if (cookieBuilder.length() > 0) {
+            builder.addHeader("Cookie", cookieBuilder.toString());
+        }
         builder.header("User-Agent", "com.youziyouxuan.android.v1.0.1");
         return chain.proceed(builder.build());
     }

@@ -18,7 +18,7 @@ public class CookieSaveInterceptor implements Interceptor {
                 //切割字符串
                 String[] cookieValue = cookie.split(";");
                 if (cookieValue.length > 0) {
-                    cookieValue = cookieValue[0].split("=");
+                    cookieValue = cookieValue[0].split("=", 2);
                     if (cookieValue.length == 2) {
                         SPUtils.getInstance("PREF_COOKIES").put(cookieValue[0], cookieValue[1]);
                     }

@@ -98,7 +98,7 @@ class ExceptionHandler {
 
                 is ServerException -> {
                     ex = ResponseThrowable(e, e.code)
-                    ex.uiMessage = e.message
+                    ex.uiMessage = e.uiMessage
                 }
 
                 is JsonParseException,

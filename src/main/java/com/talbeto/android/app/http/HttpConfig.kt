@@ -5,11 +5,11 @@ object HttpConfig {
     const val DOMAIN_SIT = "https://api.test-backend.example/"
 
     /** uat线域名 */
-    const val DOMAIN_UAT = "http://api.uat-backend.example/"
+    const val DOMAIN_UAT = "https://api.uat-backend.example/"
 
-    const val DOMAIN_H5_SIT = "http://web.test-backend.example/"
+    const val DOMAIN_H5_SIT = "https://web.test-backend.example/"
 
-    const val DOMAIN_H5_UAT = "http://api.uat-backend.example/"
+    const val DOMAIN_H5_UAT = "https://api.uat-backend.example/"
 
     /**
      * 当前使用的接口域名

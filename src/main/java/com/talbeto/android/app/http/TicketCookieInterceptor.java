@@ -25,11 +25,13 @@ public class TicketCookieInterceptor implements Interceptor {
         Map<String, ?> map = SPUtils.getInstance("PREF_COOKIES_TICKET").getAll();
         if (map != null) {//循环map拿到里面所有cookie
             for (Map.Entry<String, ?> entry : map.entrySet()) {
-                cookieBuilder.append(String.format("; %s=%s", entry.getKey(), entry.getValue()));
+                cookieBuilder.append(String.format(cookieBuilder.length() == 0 ? "%s=%s" : "; %s=%s", entry.getKey(), entry.getValue()));
             }
         }
 
-        requestBuilder.addHeader("Cookie", cookieBuilder.toString());
+        if (cookieBuilder.length() > 0) {
+            requestBuilder.addHeader("Cookie", cookieBuilder.toString());
+        }
 
         String ticket = SPUtils.getInstance().getString("ticket");
 

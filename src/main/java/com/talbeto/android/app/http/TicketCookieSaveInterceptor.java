@@ -16,7 +16,7 @@ public class TicketCookieSaveInterceptor implements Interceptor {
             for (String cookie : origResponse.headers("Set-Cookie")) {
                 String[] cookieValue = cookie.split(";");//切割字符串
                 if (cookieValue.length > 0) {
-                    cookieValue = cookieValue[0].split("=");
+                    cookieValue = cookieValue[0].split("=", 2);
                     if (cookieValue.length == 2) {
                         SPUtils.getInstance("PREF_COOKIES_TICKET").put(cookieValue[0], cookieValue[1]);
                     }

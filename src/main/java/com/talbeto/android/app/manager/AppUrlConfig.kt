@@ -32,7 +32,7 @@ object AppUrlConfig {
 
     fun isLoanOpen(): Boolean = mLoanEntranceOpen
 
-    fun isLoanAvailable(): Boolean = mCanAskLoan
+    fun isLoanAvailable(): Boolean = mLoanEntranceOpen && mCanAskLoan
 
     /** 商品详情地址前缀，拼接 "/refId" 使用 */
     fun getBaseUrl(): String? = mItemUrl

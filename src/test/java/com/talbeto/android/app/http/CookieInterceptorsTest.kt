@@ -25,7 +25,7 @@ class CookieInterceptorsTest : AppTest() {
     /** Two calls through [inject] + [save] as RetrofitHelper chains them; the first answer sets cookies. */
     private fun twoCalls(inject: Interceptor, save: Interceptor, between: () -> Unit): List<RecordedRequest> {
         val client = OkHttpClient.Builder().addInterceptor(inject).addInterceptor(save).build()
-        web.enqueue(MockResponse().addHeader("Set-Cookie", "SESSION=abc; Path=/; HttpOnly").addHeader("Set-Cookie", "junk"))
+        web.enqueue(MockResponse().addHeader("Set-Cookie", "SESSION=YWJj==; Path=/; HttpOnly").addHeader("Set-Cookie", "junk"))
         web.enqueue(MockResponse())
         client.newCall(Request.Builder().url(web.url("/api/x")).build()).execute().close()
         between()
@@ -36,10 +36,10 @@ class CookieInterceptorsTest : AppTest() {
     @Test
     fun savedCookiesAndTokenGoOutOnLaterCalls() {
         val (first, second) = twoCalls(CookieInjectInterceptor(), CookieSaveInterceptor()) { UserManager.hddtk = "tk1" }
-        assertEquals("", first.getHeader("Cookie"))
+        assertNull(first.getHeader("Cookie"))
         assertNull(first.getHeader("hddtk"))
         assertEquals("com.youziyouxuan.android.v1.0.1", first.getHeader("User-Agent"))
-        assertEquals("SESSION=abc; hddtk=tk1;", second.getHeader("Cookie"))
+        assertEquals("SESSION=YWJj==; hddtk=tk1;", second.getHeader("Cookie"))
         assertEquals("tk1", second.getHeader("hddtk"))
     }
 
@@ -48,10 +48,10 @@ class CookieInterceptorsTest : AppTest() {
         val (first, second) = twoCalls(TicketCookieInterceptor(), TicketCookieSaveInterceptor()) {
             SPUtils.getInstance().put("ticket", "tk_9")
         }
-        assertEquals("", first.getHeader("Cookie"))
+        assertNull(first.getHeader("Cookie"))
         assertNull(first.getHeader("ticket"))
         assertNull(first.requestUrl.queryParameter("ticket"))
-        assertEquals("; SESSION=abc", second.getHeader("Cookie"))
+        assertEquals("SESSION=YWJj==", second.getHeader("Cookie"))
         assertEquals("tk_9", second.getHeader("ticket"))
         assertEquals("tk_9", second.requestUrl.queryParameter("ticket"))
         assertEquals("com.youziyouxuan.android.v1.0.1", second.getHeader("User-Agent"))

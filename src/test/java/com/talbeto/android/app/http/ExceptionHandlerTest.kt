@@ -46,5 +46,6 @@ class ExceptionHandlerTest : AppTest() {
         assertEquals("0 服务器响应超时，请稍后再试 ", shown(SocketTimeoutException("slow")))
         assertEquals("0 数据响应有误，请稍后再试 ", shown(EOFException("eof")))
         assertEquals("0 IllegalStateException: boom ", shown(IllegalStateException("boom")))
+        assertEquals("7 额度不足 ", shown(ExceptionHandler.ServerException().apply { code = 7; uiMessage = "额度不足" }))
     }
 }

@@ -147,7 +147,7 @@ public class FaceRecognitionActivity extends BaseActivity<BaseViewModel, FaceRec
                 finish();
                 return;
             }
-            String baseUrl = "http://" + UserManager.INSTANCE.getDomain();
+            String baseUrl = "https://" + UserManager.INSTANCE.getDomain();
             RetrofitHelper.INSTANCE.getApiServiceWithTicket(ApiService.class, baseUrl)
                     .uploadFaceImages(map)
                     .subscribeOn(Schedulers.io())
@@ -216,7 +216,7 @@ public class FaceRecognitionActivity extends BaseActivity<BaseViewModel, FaceRec
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == CAMERA_PERMISSION_REQUEST) {
-            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 com.megvii.livenesslib.a.a_2.a(FaceRecognitionActivity.this, "获取相机权限失败");
             } else {
                 showTipDialog();

@@ -120,8 +120,7 @@ public class FaceRecongnitionResultActivity extends BaseActivity<BaseViewModel, 
             mediaPlayer = new MediaPlayer();
         }
         mediaPlayer.reset();
-        try {
-            AssetFileDescriptor afd = this.getResources().openRawResourceFd(rawId);
+        try (AssetFileDescriptor afd = this.getResources().openRawResourceFd(rawId)) {
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
             mediaPlayer.prepare();
             mediaPlayer.start();

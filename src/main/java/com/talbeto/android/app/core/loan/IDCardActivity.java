@@ -134,7 +134,7 @@ public class IDCardActivity extends BaseActivity<BaseViewModel, IdCardActivityBi
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == ID_CARD_PERMISSION_REQUEST) {
-            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 YLToastUtils.INSTANCE.showToast("获取相机权限失败");
             } else {
                 getSupportFragmentManager()
@@ -196,7 +196,7 @@ public class IDCardActivity extends BaseActivity<BaseViewModel, IdCardActivityBi
             finish();
             return;
         }
-        String baseUrl = "http://" + UserManager.INSTANCE.getDomain();
+        String baseUrl = "https://" + UserManager.INSTANCE.getDomain();
         RetrofitHelper.INSTANCE.getApiServiceWithTicket(ApiService.class, baseUrl)
                 .uploadIdCardImages(map)
                 .subscribeOn(Schedulers.io())

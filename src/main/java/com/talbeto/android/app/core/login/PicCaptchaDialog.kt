@@ -17,6 +17,7 @@ import com.talbeto.android.app.http.NetworkObserver
 import com.talbeto.android.app.http.RetrofitHelper
 import com.talbeto.android.app.utils.CommonUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.dialog_pic_captch.*
 import okhttp3.ResponseBody
@@ -31,6 +32,7 @@ class PicCaptchaDialog : BaseDialogFragment() {
     private lateinit var mListener: OnCaptchaListener
     private var btnOkJson: JsonObject? = null
     private val uiActionList: MutableList<UIAction> = ArrayList()
+    private var picCaptchaDisposable: Disposable? = null
 
     interface OnCaptchaListener {
         fun onCaptcha(picCaptcha: String, uiActionList: List<UIAction>)
@@ -112,11 +114,21 @@ class PicCaptchaDialog : BaseDialogFragment() {
         mApiService2.getPicCaptcha(phone).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<ResponseBody>() {
+                    override fun onSubscribe(d: Disposable) {
+                        super.onSubscribe(d)
+                        picCaptchaDisposable = d
+                    }
+
                     override fun onNext(t: ResponseBody) {
                         super.onNext(t)
-                        iv_piccaptch.setImageBitmap(ImageUtils.getBitmap(t.byteStream()))
+                        t.use { iv_piccaptch.setImageBitmap(ImageUtils.getBitmap(it.byteStream())) }
                     }
                 })
+    }
+
+    override fun onDestroyView() {
+        picCaptchaDisposable?.dispose()
+        super.onDestroyView()
     }
 
     companion object {

@@ -16,10 +16,13 @@ import com.talbeto.android.app.core.main.MainActivity
 import com.talbeto.android.app.entity.response.VersionRes
 
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -93,6 +96,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
     private var progressDialog: ProgressDialog? = null
 
     private var apkFile: File? = null
+    private var installTimer: Disposable? = null
     private fun doDownloadApk(versionRes: VersionRes) {
         apkFile = File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "com.cft.android.app_" + versionRes.version + ".apk")
         apkFile?.let {
@@ -118,7 +122,12 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
             try {
                 Logger.d("AppLog", "[SplashActivity] [doDownloadApk] download begin")
                 val request = Request.Builder().url(apkUrl).build()
-                val responseBody = OkHttpClient.Builder().build().newCall(request).execute().body() ?: run {
+                val response = OkHttpClient.Builder().build().newCall(request).execute()
+                if (!response.isSuccessful) {
+                    response.close()
+                    throw IOException("HTTP " + response.code())
+                }
+                val responseBody = response.body() ?: run {
                     viewModel.checkSwitchEnable()
                     return@schedule
                 }
@@ -175,7 +184,8 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
             apkFile?.let {
                 if (it.exists()) {
                     ToastHelper.showToast(R.string.download_apk_install_apk_pls, 1)
-                    Observable.timer(3, TimeUnit.SECONDS)
+                    installTimer = Observable.timer(3, TimeUnit.SECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {
                                 installApk()
                             }
@@ -185,6 +195,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
     }
 
     override fun onDestroy() {
+        installTimer?.dispose()
         progressDialog?.dismiss()
         super.onDestroy()
     }

@@ -1,6 +1,7 @@
 package com.talbeto.android.app.core.splash
 
 import android.app.Application
+import com.blankj.utilcode.util.AppUtils
 import com.talbeto.android.app.entity.response.VersionRes
 import com.talbeto.android.app.http.NetworkObserver
 import com.talbeto.android.app.http.RetrofitHelper
@@ -14,7 +15,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
 
     override fun onStart() {
         // punctuation in the version name is replaced by "0", e.g. "1.0.1" -> "10001"
-        RetrofitHelper.getApiService().checkVersion("android", "1.0.1".replace("\\p{Punct}".toRegex(), "0"))
+        RetrofitHelper.getApiService().checkVersion("android", AppUtils.getAppVersionName().replace("\\p{Punct}".toRegex(), "0"))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<VersionRes>() {

@@ -282,7 +282,7 @@ class HddWebView constructor(
                     if (event.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
                         return onBackPressed()
                     }
-                    return false
+                    return super.onKeyDown(keyCode, event)
                 }
             }
         } catch (e: Exception) {
@@ -344,7 +344,7 @@ class HddWebView constructor(
         // 禁止file URL中的脚本访问任意来源的内容
         webViewSetting.allowUniversalAccessFromFileURLs = false
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webViewSetting.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            webViewSetting.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         webViewSetting.userAgentString = "com.exampleshop.android.v1.0.1"
         Logger.d(TAG, "[HddWebView] [initWebView] userAgentString=${webViewSetting.userAgentString}")

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.support.v4.widget.SwipeRefreshLayout
 import android.webkit.JavascriptInterface
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.talbeto.android.app.core.coupon.ChooseCouponActivity
 import com.talbeto.android.app.core.loan.FaceRecognitionActivity
 import com.talbeto.android.app.core.loan.IDCardActivity
@@ -47,7 +48,12 @@ class WeixinJsBridge(private val activity: Activity, private val swipeRefreshLay
     @JavascriptInterface
     fun chooseCoupon(confirmPayJson: String, selectedId: String?) = runOnUi {
         Logger.d("WebView", "[WeixinJsBridge] [chooseCoupon] selectedId=$selectedId")
-        val res = Gson().fromJson(confirmPayJson, ConfirmPayRes::class.java)
+        val res = try {
+            Gson().fromJson(confirmPayJson, ConfirmPayRes::class.java)
+        } catch (e: JsonParseException) {
+            Logger.e("WebView", "[WeixinJsBridge] [chooseCoupon] bad confirmPayJson: ${e.message}")
+            return@runOnUi
+        }
         val intent = Intent(activity, ChooseCouponActivity::class.java)
         intent.putExtra(ChooseCouponActivity.SELECT_COUPON_ID, selectedId ?: "")
         intent.putParcelableArrayListExtra(ChooseCouponActivity.COUPONS, ArrayList(res?.voucherList ?: emptyList()))

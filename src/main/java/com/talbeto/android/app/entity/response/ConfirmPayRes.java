@@ -285,6 +285,8 @@ public class ConfirmPayRes implements Parcelable {
             discountType = in.readString();
             amountOff = in.readInt();
             issuer = in.readString();
+            percentOff = in.readValue(VoucherBean.class.getClassLoader());
+            used = in.readValue(VoucherBean.class.getClassLoader());
         }
 
         public static final Creator<VoucherBean> CREATOR = new Creator<VoucherBean>() {
@@ -412,6 +414,8 @@ public class ConfirmPayRes implements Parcelable {
             dest.writeString(discountType);
             dest.writeInt(amountOff);
             dest.writeString(issuer);
+            dest.writeValue(percentOff);
+            dest.writeValue(used);
         }
     }
 }

@@ -10,6 +10,7 @@ import com.talbeto.android.app.core.webview.WeixinJsBridge
 import com.talbeto.android.app.core.webview.openWeb
 import com.talbeto.android.app.core.webview.webViewOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -41,6 +42,10 @@ class ChooseCouponActivityTest : AppTest() {
             shadowOf(page).receiveResult(forResult.intent, Activity.RESULT_OK, shadowOf(choose).resultIntent)
             return shadowOf(webView).lastLoadedUrl
         }
+
+        // a voucher list the page got wrong opens nothing
+        bridge.chooseCoupon("[$json]", "v2")
+        assertNotEquals(ChooseCouponActivity::class.java.name, shadowOf(page).peekNextStartedActivityForResult()?.intent?.component?.className)
 
         assertEquals("javascript:onCouponChosen('v1')", choose { it.getChildAt(0) })
         // the footer row: use no coupon

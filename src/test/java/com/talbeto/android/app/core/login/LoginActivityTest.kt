@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -103,5 +104,31 @@ class LoginActivityTest : AppTest() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61))
         assertTrue(getCode.isEnabled)
         assertEquals("获取验证码", getCode.text.toString())
+    }
+
+    @Test
+    fun closingThePictureCaptchaBeforeItsImageComesIsSafe() {
+        val phone = "13900000003"
+        RetrofitHelper.getApiService().getCaptcha(mapOf("phone" to phone)).blockingFirst()
+        val login = launch(LoginActivity::class.java)
+        login.findViewById<EditText>(R.id.cet_phone).setText(phone)
+        tap(login.findViewById<TextView>(R.id.tv_get_code))
+        // one main-thread task at a time, so the dialog is closed as soon as it shows, before its image comes
+        val errors = ArrayList<Throwable>()
+        RxJavaPlugins.setErrorHandler { errors.add(it) }
+        val looper = shadowOf(Looper.getMainLooper())
+        var dialog: PicCaptchaDialog? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (dialog?.view == null && System.currentTimeMillis() < end) {
+            looper.runOneTask()
+            Thread.sleep(5)
+            dialog = login.supportFragmentManager.findFragmentByTag("PicCaptchaDialog") as PicCaptchaDialog?
+        }
+        dialog!!.dismissAllowingStateLoss()
+        login.supportFragmentManager.executePendingTransactions()
+        waitFor(3000) { server.lastPicCaptcha(phone) != null }
+        waitFor(300) { false }
+        RxJavaPlugins.reset()
+        assertEquals(emptyList<Throwable>(), errors)
     }
 }

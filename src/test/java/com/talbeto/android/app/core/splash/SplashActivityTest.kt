@@ -9,8 +9,10 @@ import com.talbeto.android.app.core.main.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -35,6 +37,18 @@ class SplashActivityTest : AppTest() {
         assertTrue(waitFor { splash.isFinishing })
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertEquals("talbeto_service", com.blankj.utilcode.util.SPUtils.getInstance().getString("wechatId"))
+    }
+
+    /** the installed version is the one checked: a build already at the latest goes straight on */
+    @Test
+    fun installedVersionIsChecked() {
+        server.release.addProperty("latest", "1.0.2")
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).versionName = "1.0.2"
+        val splash = launch(SplashActivity::class.java)
+        assertTrue(waitFor { splash.isFinishing })
+        assertNull(ShadowDialog.getLatestDialog())
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
     }
 
     /** status 2: optional upgrade, "later" goes on to MainActivity */
@@ -72,5 +86,20 @@ class SplashActivityTest : AppTest() {
         shadowOf(splash).receiveResult(install.intent, Activity.RESULT_CANCELED, null)
         assertEquals("请安装新版本后继续使用", ShadowToast.getTextOfLatestToast())
         assertEquals(4665, install().requestCode)
+    }
+
+    /** an error answer to the APK download is no APK: no installer, the error shows and the app goes on */
+    @Test
+    fun failedDownloadIsNotInstalled() {
+        server.release.addProperty("latest", "1.1.0")
+        server.release.addProperty("minSupported", "1.1.0")
+        val splash = launch(SplashActivity::class.java)
+        val dialog = upgradeDialog()
+        server.release.addProperty("latest", "1.1.1")     // the offered APK is gone: 404
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(waitFor { splash.isFinishing })
+        assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(splash).nextStartedActivity)
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("HTTP 404"))
     }
 }

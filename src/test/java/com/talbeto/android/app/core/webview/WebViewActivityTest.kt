@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.widget.TextView
 import com.cft.android.app.R
@@ -48,6 +49,7 @@ class WebViewActivityTest : AppTest() {
         val url = shadowOf(webView).lastLoadedUrl
         assertTrue(url, url.startsWith(System.getProperty("hdd.h5.domain")) && url.contains("#/user/addressList"))
         assertTrue(CookieManager.getInstance().getCookie(url).contains("hddtk=" + UserManager.hddtk))
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, webView.settings.mixedContentMode)
 
         // no fixed title: the page's title shows, a url-like one doesn't
         val chrome = shadowOf(webView).webChromeClient

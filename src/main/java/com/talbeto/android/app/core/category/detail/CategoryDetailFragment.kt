@@ -70,6 +70,7 @@ class CategoryDetailFragment : BaseDataBindingFragment<CategoryDetailViewModel, 
                 mAdapter.loadMoreComplete()
             }
         })
+        viewModel.cmdLoadMoreFail.observe(this, Observer { mAdapter.loadMoreFail() })
         viewModel.onRefresh()
     }
 

@@ -24,6 +24,7 @@ class CategoryDetailViewModel(application: Application) : BaseViewModel(applicat
 
     val refreshing = ObservableBoolean(false)
     val cmdCatDetailList = SingleLiveEvent<CatDetailRes>()
+    val cmdLoadMoreFail = SingleLiveEvent<Unit>()
 
     fun onRefresh() {
         pageNumber = 0
@@ -35,7 +36,7 @@ class CategoryDetailViewModel(application: Application) : BaseViewModel(applicat
         loadData(false)
     }
 
-    private fun loadData(showRefreshing: Boolean) {//TODO 加载失败没有重试功能
+    private fun loadData(showRefreshing: Boolean) {//TODO 首页加载失败没有重试功能
         if (catRefId.isNullOrEmpty()) {
             Logger.e("AppLog","[CategoryDetailViewModel] [loadData] catRefId=$catRefId")
             return
@@ -62,7 +63,12 @@ class CategoryDetailViewModel(application: Application) : BaseViewModel(applicat
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        if (showRefreshing) refreshing.set(false)
+                        if (showRefreshing) {
+                            refreshing.set(false)
+                        } else {
+                            pageNumber--
+                            cmdLoadMoreFail.call()
+                        }
                     }
 
                     override fun onComplete() {

@@ -1,16 +1,22 @@
 package com.talbeto.android.app.core.loan.contact
 
+import android.Manifest
 import android.app.Activity
 import android.arch.lifecycle.Observer
 import android.provider.ContactsContract
 import com.cft.android.app.R
 import com.talbeto.android.app.databinding.ActivityContactCertBinding
+import permissions.dispatcher.NeedsPermission
+import permissions.dispatcher.OnNeverAskAgain
+import permissions.dispatcher.OnPermissionDenied
+import permissions.dispatcher.RuntimePermissions
 import xyz.lanrivo.mvvm.BaseActivity
 import xyz.lanrivo.utils.YLToastUtils
 
 /**
  * 通讯录认证：勾选同意后读取通讯录并提交
  */
+@RuntimePermissions
 class ContactCertActivity : BaseActivity<ContactCertViewModel, ActivityContactCertBinding>(), ContactCertHandler {
 
     override fun getContentViewResId(): Int = R.layout.activity_contact_cert
@@ -30,6 +36,7 @@ class ContactCertActivity : BaseActivity<ContactCertViewModel, ActivityContactCe
         viewModel.buttonEnable.set(checked)
     }
 
+    @NeedsPermission(Manifest.permission.READ_CONTACTS)
     fun scheduleReadContacts() {
         val contacts = mutableListOf<Map<String, String>>()
         contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
@@ -42,10 +49,12 @@ class ContactCertActivity : BaseActivity<ContactCertViewModel, ActivityContactCe
         viewModel.uploadContacts(this, contacts)
     }
 
+    @OnNeverAskAgain(Manifest.permission.READ_CONTACTS)
     fun showNeverAskFoContactPermission() {
         YLToastUtils.showToast(getString(R.string.permission_denied_msg, getString(R.string.app_name), "通讯录"), 1)
     }
 
+    @OnPermissionDenied(Manifest.permission.READ_CONTACTS)
     fun showDeniedForContactPermission() {
         YLToastUtils.showToast("获取通讯录权限失败")
     }

@@ -26,7 +26,8 @@ open class CountDownTextView(
     }
 
     private fun calcAndSetText() {
-        if (limitDateMs == 0L || disposable != null) {
+        cancelCountDown()
+        if (limitDateMs == 0L) {
             return
         }
 
@@ -45,7 +46,7 @@ open class CountDownTextView(
         Observable
             .intervalRange(
                 remainSecond,
-                remainSecond,
+                remainSecond + 1,
                 0,
                 1,
                 TimeUnit.SECONDS
@@ -61,8 +62,7 @@ open class CountDownTextView(
                 }
 
                 override fun onNext(t: Long) {
-                    remain--
-                    doCountDown(remain)
+                    doCountDown(remain--)
                 }
 
                 override fun onError(e: Throwable) {

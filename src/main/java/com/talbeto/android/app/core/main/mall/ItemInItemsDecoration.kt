@@ -93,6 +93,7 @@ class ItemInItemsDecoration : RecyclerView.ItemDecoration() {
         val itemPosition = parent.getChildAdapterPosition(view)
         if (itemPosition == 0) {
             outRect.left = offset
+            if (parent.adapter!!.itemCount == 1) outRect.right = offset
         } else if (itemPosition == parent.adapter!!.itemCount - 1) {
             outRect.right = offset
         } else {

@@ -49,14 +49,14 @@ class MallFragment : BaseDataBindingFragment<MallViewModel, HomeBinding>(),
         initEvent()
 
         viewModel.cmdFeedData.observe(
-            this,
+            viewLifecycleOwner,
             Observer { list: List<MallHomeMultiItem>? ->
                 mAdapter.setNewData(list)
             }
         )
 
         viewModel.cmdOpenNotification.observe(
-            this, Observer {
+            viewLifecycleOwner, Observer {
                 startActivity(NtfCenterActivity::class.java)
             }
         )

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
+import com.blankj.utilcode.util.AppUtils
 import com.cft.android.app.R
 import com.talbeto.android.app.HddApplication
 import com.talbeto.android.app.core.coupon.MyCouponActivity
@@ -62,7 +63,7 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
         tv_version.text =
                 String.format(
                         "当前版本: v%s%s",
-                        "1.0.1",
+                        AppUtils.getAppVersionName(),
                         ""
                 )
         tv_version.also {

@@ -65,7 +65,7 @@ class NtfCenterActivity : BaseActivity<NtfCenterViewModel, NtfCenterBinding>() {
             layoutManager = LinearLayoutManager(this@NtfCenterActivity)
             setHasFixedSize(true)
             adapter = mAdapter;
-            addItemDecoration(RecycleViewDivider(this@NtfCenterActivity, LinearLayoutManager.HORIZONTAL, 1, 0x00E2E2E2))
+            addItemDecoration(RecycleViewDivider(this@NtfCenterActivity, LinearLayoutManager.HORIZONTAL, 1, 0xFFE2E2E2.toInt()))
         }
     }
 }

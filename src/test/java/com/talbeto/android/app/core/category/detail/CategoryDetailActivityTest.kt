@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import xyz.lanrivo.extensions.obtainViewModel
 import java.util.ArrayList
 
 class CategoryDetailActivityTest : AppTest() {
@@ -35,12 +36,19 @@ class CategoryDetailActivityTest : AppTest() {
         // 手机配件 holds 25 goods: a first page of 20, then the rest when the list end is reached
         tap(activity.window.decorView, "手机配件", 0)
         assertEquals(2, pager.currentItem)
-        val page = activity.supportFragmentManager.fragments.filterIsInstance<CategoryDetailFragment>()
-                .first { it.arguments?.getString("refId") == "cat_phone_acc" }.view!!
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<CategoryDetailFragment>()
+                .first { it.arguments?.getString("refId") == "cat_phone_acc" }
+        val page = fragment.view!!
         val list = page.findViewById<RecyclerView>(R.id.recyclerView)
         @Suppress("UNCHECKED_CAST") val adapter = list.adapter as BaseQuickAdapter<CatBean, *>
         assertTrue(waitFor { adapter.data.size == 20 })
+        // the next page fails (its category is gone): a tap on the list end asks for that page again
+        val viewModel = fragment.obtainViewModel(CategoryDetailViewModel::class.java)
+        viewModel.catRefId = "cat_gone"
         list.scrollToPosition(list.adapter!!.itemCount - 1)
+        assertTrue(waitFor { texts(list).contains("加载失败，请点我重试") })
+        viewModel.catRefId = "cat_phone_acc"
+        tap(list, "加载失败，请点我重试", 0)
         assertTrue(waitFor { adapter.data.size == 25 })
         assertEquals(25, adapter.data.map { it.refId }.distinct().size)
         list.scrollToPosition(list.adapter!!.itemCount - 1)
