@@ -6,6 +6,7 @@ import android.arch.lifecycle.LifecycleRegistry
 import android.arch.lifecycle.Observer
 import com.talbeto.android.app.AppTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import java.lang.ref.WeakReference
@@ -58,6 +59,6 @@ class SingleLiveEventTest : AppTest() {
             Thread.sleep(50)
         }
         assertNull(owner.get())
-        event.value = "after"
+        assertFalse(event.hasActiveObservers())     // the event itself stays reachable while the owner is let go
     }
 }

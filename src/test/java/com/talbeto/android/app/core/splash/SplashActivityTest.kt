@@ -31,6 +31,13 @@ class SplashActivityTest : AppTest() {
         return ShadowDialog.getLatestDialog() as AlertDialog
     }
 
+    /** Launches with 1.1.0 as both latest and least supported version: the forced upgrade dialog shows. */
+    private fun forcedUpgrade(): Pair<SplashActivity, AlertDialog> {
+        server.release.addProperty("latest", "1.1.0")
+        server.release.addProperty("minSupported", "1.1.0")
+        return launch(SplashActivity::class.java) to upgradeDialog()
+    }
+
     @Test
     fun currentVersionGoesOnToMain() {
         val splash = launch(SplashActivity::class.java)
@@ -67,10 +74,7 @@ class SplashActivityTest : AppTest() {
     /** status 1: forced upgrade, no way past the dialog but the download of the stand-in's channelUrl */
     @Test
     fun forcedUpgradeDownloadsTheApk() {
-        server.release.addProperty("latest", "1.1.0")
-        server.release.addProperty("minSupported", "1.1.0")
-        val splash = launch(SplashActivity::class.java)
-        val dialog = upgradeDialog()
+        val (splash, dialog) = forcedUpgrade()
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         val apk = File(splash.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "com.cft.android.app_1.1.0.apk")
@@ -91,10 +95,7 @@ class SplashActivityTest : AppTest() {
     /** an error answer to the APK download is no APK: no installer, the error shows and the app goes on */
     @Test
     fun failedDownloadIsNotInstalled() {
-        server.release.addProperty("latest", "1.1.0")
-        server.release.addProperty("minSupported", "1.1.0")
-        val splash = launch(SplashActivity::class.java)
-        val dialog = upgradeDialog()
+        val (splash, dialog) = forcedUpgrade()
         server.release.addProperty("latest", "1.1.1")     // the offered APK is gone: 404
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { splash.isFinishing })
