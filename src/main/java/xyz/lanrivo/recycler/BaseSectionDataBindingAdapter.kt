@@ -59,8 +59,7 @@ abstract class BaseSectionDataBindingAdapter<A1 : Any, A2 : Any, B1 : ViewDataBi
     }
 
     protected open fun createSectionViewHolder(parent: ViewGroup?, viewType: Int): SectionDataBindingViewHolder {
-        // 1092 is the section header view type
-        return if (viewType == 1092) {
+        return if (viewType == SECTION_HEADER_VIEW) {
             createBaseViewHolder(inflateItemView(mSectionHeadResId, parent)) as SectionDataBindingViewHolder
         } else {
             super.onCreateDefViewHolder(parent, viewType) as SectionDataBindingViewHolder

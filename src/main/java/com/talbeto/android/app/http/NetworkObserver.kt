@@ -2,6 +2,7 @@ package com.talbeto.android.app.http
 
 import android.databinding.ObservableBoolean
 import android.util.Log
+import android.widget.Toast
 import io.reactivex.Observer
 import io.reactivex.disposables.Disposable
 import xyz.lanrivo.mvvm.ILoading
@@ -64,15 +65,15 @@ abstract class NetworkObserver<T : Any> : Observer<T> {
         if (e is Exception) {
             onNetworkError(ExceptionHandler.handleException(e))
         } else {
-            onNetworkError(ExceptionHandler.ResponseThrowable(e, 0))
+            onNetworkError(ExceptionHandler.ResponseThrowable(e, ExceptionHandler.NO_CODE))
         }
     }
 
     open fun onNetworkError(responseThrowable: ExceptionHandler.ResponseThrowable) {
         if (showErrorMsg) {
             YLToastUtils.showToast(
-                    "${(if (responseThrowable.reqId.isNullOrEmpty()) "" else "REQID:${responseThrowable.reqId}\n")}${responseThrowable.uiMessage}${if (responseThrowable.code == 0) "" else "(${responseThrowable.code})"}",
-                    1
+                    "${(if (responseThrowable.reqId.isNullOrEmpty()) "" else "REQID:${responseThrowable.reqId}\n")}${responseThrowable.uiMessage}${if (responseThrowable.code == ExceptionHandler.NO_CODE) "" else "(${responseThrowable.code})"}",
+                    Toast.LENGTH_LONG
             )
         }
     }

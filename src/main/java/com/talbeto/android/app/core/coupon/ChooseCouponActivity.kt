@@ -87,7 +87,7 @@ class ChooseCouponActivity : BaseActivity<BaseViewModel, ActivityChooseCouponBin
             setFooterStatus()
 
             val intent = Intent()
-            intent.putExtra("coupon_id", voucherRefId)
+            intent.putExtra(SELECT_COUPON_ID, voucherRefId)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
@@ -109,7 +109,7 @@ class ChooseCouponActivity : BaseActivity<BaseViewModel, ActivityChooseCouponBin
             setFooterStatus()
 
             val intent = Intent()
-            intent.putExtra("coupon_id", voucherRefId)
+            intent.putExtra(SELECT_COUPON_ID, voucherRefId)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }

@@ -67,9 +67,8 @@ class MyCouponActivity : BaseActivity<MyCouponViewModel, ActivityMyCouponBinding
                     canUse = true
                 }
                 binding.actionText.text = action
-                // binding variable ids 2 and 5: availability flag and click listener
-                binding.setVariable(2, canUse)
-                binding.setVariable(5, this@MyCouponActivity)
+                binding.setSelected(canUse)
+                binding.setListener(this@MyCouponActivity)
             }
         }
 
@@ -94,7 +93,7 @@ class MyCouponActivity : BaseActivity<MyCouponViewModel, ActivityMyCouponBinding
             }
         } else {
             val intent = Intent(this, VoucherCenterActivity::class.java)
-            intent.putExtra("default_ref_id", bean.catRefId)
+            intent.putExtra(VoucherCenterActivity.DEFAULT_REF_ID, bean.catRefId)
             startActivity(intent)
         }
     }

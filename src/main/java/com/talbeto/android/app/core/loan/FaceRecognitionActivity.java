@@ -120,7 +120,7 @@ public class FaceRecognitionActivity extends BaseActivity<BaseViewModel, FaceRec
     @Override
     public void finish() {
         if (refreshOnFinish) {
-            EventBus.getDefault().post(new MessageEvent(12933));
+            EventBus.getDefault().post(new MessageEvent(LoanActivity.EVENT_REFRESH));
         }
         super.finish();
     }

@@ -2,6 +2,7 @@ package com.talbeto.android.app.core.loan;
 
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -41,10 +42,10 @@ public class FaceRecongnitionResultActivity extends BaseActivity<BaseViewModel, 
 
         switch (v.getId()) {
             case R.id.result_next:
-                setResult(0);
+                setResult(Activity.RESULT_CANCELED);
                 break;
             case R.id.result_redolivenessdetection:
-                setResult(-1);
+                setResult(Activity.RESULT_OK);
                 break;
         }
         finish();

@@ -33,7 +33,7 @@ class LoanActivity : BaseActivity<BaseViewModel, ActivityLoanBinding>(), WebView
         const val EXTRA_URL = "extra_url"
         const val EXTRA_HAS_REPAYMENT = "has_repayment"
         /** FaceRecognitionActivity上传成功后发出，刷新借款页 */
-        private const val EVENT_REFRESH = 12933
+        const val EVENT_REFRESH = 12933
     }
 
     private lateinit var webView: HddWebView

@@ -69,7 +69,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>(), PicC
             it?.run {
                 addFragmentToActivity(
                     PicCaptchaDialog.newInstance(first, second, CTRL),
-                    "PicCaptchaDialog"
+                    PicCaptchaDialog.TAG
                 )
             }
         })

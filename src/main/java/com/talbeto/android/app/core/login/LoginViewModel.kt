@@ -1,6 +1,7 @@
 package com.talbeto.android.app.core.login
 
 import android.app.Application
+import android.widget.Toast
 import cn.jpush.android.api.JPushInterface
 import com.blankj.utilcode.util.SPUtils
 import com.cft.android.app.R
@@ -12,6 +13,7 @@ import com.talbeto.android.app.http.HttpConfig
 import com.talbeto.android.app.http.NetworkObserver
 import com.talbeto.android.app.http.RetrofitHelper
 import com.talbeto.android.app.manager.UserManager
+import com.talbeto.android.app.push.JPushSequenceConstants
 import com.talbeto.android.app.service.CommonIntentService
 import com.talbeto.android.app.utils.CommonUtils
 import com.talbeto.android.app.utils.DeviceUuidFactory
@@ -62,7 +64,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
 
   fun login(loading: ILoading, phone: String, captcha: String) {
     if (captchaToken.isNullOrEmpty()) {
-      YLToastUtils.showToast("captchaToken异常，请退出页面后重新登录", 1)
+      YLToastUtils.showToast("captchaToken异常，请退出页面后重新登录", Toast.LENGTH_LONG)
       return
     }
 
@@ -84,7 +86,7 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
             cmdToast.setValue(R.string.login_error)
           } else {
             JPushInterface.resumePush(getApplication())
-            JPushInterface.setAlias(getApplication(), 1281, t.phone)
+            JPushInterface.setAlias(getApplication(), JPushSequenceConstants.SEQUENCE_SET_ALIAS, t.phone)
             UserManager.phone = t.phone
             UserManager.hddtk = t.token
             SPUtils.getInstance().put("phone", t.phone)

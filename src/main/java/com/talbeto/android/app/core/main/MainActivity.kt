@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager
 import android.util.SparseIntArray
 import android.view.MenuItem
 
+import android.widget.Toast
 import cn.jpush.android.api.JPushInterface
 
 import com.blankj.utilcode.util.SPUtils
@@ -70,7 +71,7 @@ class MainActivity: BaseActivity<MainViewModel, ViewDataBinding>()
 
 		val notificationManagerCompat = NotificationManagerCompat.from(this)
 		if (UserManager.isLogin() && !notificationManagerCompat.areNotificationsEnabled()) {
-			addFragmentToActivity(NotificationRequestDialog.newInstance(), "NotificationRequestDialog")
+			addFragmentToActivity(NotificationRequestDialog.newInstance(), NotificationRequestDialog.TAG)
 		} else if (UserManager.isLogin()) {
 			if (!UserManager.phone.isNullOrEmpty()) {
 				val protocolKey = "%s_protocol".format(UserManager.phone)
@@ -106,7 +107,7 @@ class MainActivity: BaseActivity<MainViewModel, ViewDataBinding>()
 
 	@OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
 	fun showOnNeverToast() {
-		YLToastUtils.showToast(getString(R.string.permission_denied_msg, getString(R.string.app_name), getString(R.string.permission_storage)), 1)
+		YLToastUtils.showToast(getString(R.string.permission_denied_msg, getString(R.string.app_name), getString(R.string.permission_storage)), Toast.LENGTH_LONG)
 	}
 
 	override fun onPageScrollStateChanged(state: Int) {
@@ -148,7 +149,7 @@ class MainActivity: BaseActivity<MainViewModel, ViewDataBinding>()
 
 	override fun onBackPressed() {
 		if (System.currentTimeMillis() - lastBackPressedTime > 3000) {
-			YLToastUtils.showToast(getString(R.string.double_click_exit_app), 1)
+			YLToastUtils.showToast(getString(R.string.double_click_exit_app), Toast.LENGTH_LONG)
 			lastBackPressedTime = System.currentTimeMillis()
 		} else {
 			super.onBackPressed()
@@ -156,7 +157,7 @@ class MainActivity: BaseActivity<MainViewModel, ViewDataBinding>()
 	}
 
 	private fun showPromotion(promotionListRes: PromotionListRes) {
-		addFragmentToActivity(PromotionDialog.newInstance(promotionListRes), "PromotionDialog")
+		addFragmentToActivity(PromotionDialog.newInstance(promotionListRes), PromotionDialog.TAG)
 		if (UserManager.isLogin()) {
 			readPromotion(promotionListRes)
 		}

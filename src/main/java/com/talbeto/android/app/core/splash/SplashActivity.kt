@@ -1,5 +1,6 @@
 package com.talbeto.android.app.core.splash
 
+import android.app.Activity
 import android.app.ProgressDialog
 import android.arch.lifecycle.Observer
 import android.content.Intent
@@ -9,6 +10,7 @@ import android.os.Environment
 import android.support.v4.content.FileProvider
 import android.support.v7.app.AlertDialog
 
+import android.widget.Toast
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.SPUtils
 import com.cft.android.app.R
@@ -160,7 +162,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 runOnUiThread {
-                    ToastHelper.showToast(getString(R.string.download_apk_error_try_again, exception.message), 1)
+                    ToastHelper.showToast(getString(R.string.download_apk_error_try_again, exception.message), Toast.LENGTH_LONG)
                     viewModel.checkSwitchEnable()
                 }
             }
@@ -180,10 +182,10 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
         // 处理安装apk onActivityResult
         if (requestCode != REQUEST_INSTALL_APP) return
 
-        if (resultCode == 0) {
+        if (resultCode == Activity.RESULT_CANCELED) {
             apkFile?.let {
                 if (it.exists()) {
-                    ToastHelper.showToast(R.string.download_apk_install_apk_pls, 1)
+                    ToastHelper.showToast(R.string.download_apk_install_apk_pls, Toast.LENGTH_LONG)
                     installTimer = Observable.timer(3, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {

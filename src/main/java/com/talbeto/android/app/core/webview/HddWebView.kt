@@ -255,10 +255,10 @@ class HddWebView constructor(
     private fun initFragment() {
         if(helperFragment == null) {
             // tag固定，以便再次进入时能找到已添加的Fragment
-            var fragment = webViewHost.getWebViewFragmentManager().findFragmentByTag("WebViewHelperFragment") as WebViewHelperFragment?
+            var fragment = webViewHost.getWebViewFragmentManager().findFragmentByTag(WebViewHelperFragment.TAG) as WebViewHelperFragment?
             if (fragment == null) {
                 fragment = WebViewHelperFragment.newInstance()
-                webViewHost.getWebViewFragmentManager().beginTransaction().add(fragment, "WebViewHelperFragment").commit()
+                webViewHost.getWebViewFragmentManager().beginTransaction().add(fragment, WebViewHelperFragment.TAG).commit()
             }
             fragment.setCallback(object : WebViewHelperFragment.OnWebViewHelperCallback {
                 override fun onTakePictureSuccess(uri: Uri) {

@@ -10,6 +10,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.support.v4.content.FileProvider
+import android.widget.Toast
 import com.cft.android.app.R
 import permissions.dispatcher.NeedsPermission
 import permissions.dispatcher.OnNeverAskAgain
@@ -55,7 +56,7 @@ class WebViewHelperFragment : BaseFragment() {
         val msg = getString(R.string.permission_denied_msg,
                 getString(R.string.app_name),
                 getString(R.string.permission_storage) + "」、「" + getString(R.string.permission_camera))
-        YLToastUtils.showToast(msg, 1)
+        YLToastUtils.showToast(msg, Toast.LENGTH_LONG)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {

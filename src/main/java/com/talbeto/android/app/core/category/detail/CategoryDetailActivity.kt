@@ -47,7 +47,7 @@ class CategoryDetailActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
             }
             val adapter = CategoryPagerAdapter(supportFragmentManager, categoryList, titles)
             findViewById<ViewPager>(ViewIds.viewpager).adapter = adapter
-            findViewById<HRTabLayout>(ViewIds.tab_layout).tabMode = if (titles.size <= 4) 0 else 1
+            findViewById<HRTabLayout>(ViewIds.tab_layout).tabMode = if (titles.size <= 4) HRTabLayout.TAB_MODE_FIXED else HRTabLayout.TAB_MODE_SCROLLABLE
             findViewById<HRTabLayout>(ViewIds.tab_layout).setupWithViewPager(titles, findViewById<ViewPager>(ViewIds.viewpager))
 
             findViewById<ViewPager>(ViewIds.viewpager).currentItem = position

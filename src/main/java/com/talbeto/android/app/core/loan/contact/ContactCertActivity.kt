@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.arch.lifecycle.Observer
 import android.provider.ContactsContract
+import android.widget.Toast
 import com.cft.android.app.R
 import com.talbeto.android.app.databinding.ActivityContactCertBinding
 import permissions.dispatcher.NeedsPermission
@@ -51,7 +52,7 @@ class ContactCertActivity : BaseActivity<ContactCertViewModel, ActivityContactCe
 
     @OnNeverAskAgain(Manifest.permission.READ_CONTACTS)
     fun showNeverAskFoContactPermission() {
-        YLToastUtils.showToast(getString(R.string.permission_denied_msg, getString(R.string.app_name), "通讯录"), 1)
+        YLToastUtils.showToast(getString(R.string.permission_denied_msg, getString(R.string.app_name), "通讯录"), Toast.LENGTH_LONG)
     }
 
     @OnPermissionDenied(Manifest.permission.READ_CONTACTS)

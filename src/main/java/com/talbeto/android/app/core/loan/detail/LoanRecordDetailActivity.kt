@@ -12,12 +12,14 @@ import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cft.android.app.R
 import com.cft.android.app.R as ViewIds
+import com.talbeto.android.app.core.loan.record.LoanRecordFragment
 import com.talbeto.android.app.entity.response.LoanDetailRes
 import com.talbeto.android.app.entity.response.RepaymentPlansBean
 import com.talbeto.android.app.core.webview.WebViewBuilder
@@ -46,9 +48,9 @@ class LoanRecordDetailActivity : BaseActivity<LoanRecordDetailViewModel, ViewDat
         val tvTitle = findViewById<View>(ViewIds.id.tv_title) as TextView
         tvTitle.setText(R.string.loan_record_detail)
 
-        refId = intent.getStringExtra("refId") ?: ""
+        refId = intent.getStringExtra(LoanRecordFragment.REF_ID) ?: ""
         if (TextUtils.isEmpty(refId)) {
-            YLToastUtils.showToast("refId为空，请退出重试", 1)
+            YLToastUtils.showToast("refId为空，请退出重试", Toast.LENGTH_LONG)
             finish()
             return
         }

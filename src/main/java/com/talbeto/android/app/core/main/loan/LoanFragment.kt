@@ -17,6 +17,7 @@ import com.talbeto.android.app.core.main.notification.NtfCenterActivity
 import com.talbeto.android.app.entity.event.MessageEvent
 import com.talbeto.android.app.extensions.setTooltipTextCompat
 import com.talbeto.android.app.manager.UserManager
+import com.talbeto.android.app.push.JPushReceiver
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.ThreadMode
 import xyz.lanrivo.extensions.startActivity
@@ -90,7 +91,7 @@ class LoanFragment : BaseDataBindingFragment<LoanViewModel, ViewDataBinding>() {
   fun onMessageEvent(messageEvent: MessageEvent) {
     Logger.debug("QuickFund", "[LoanFragment] [onMessageEvent] type=${messageEvent.type}")
     when (messageEvent.type) {
-      1281 -> viewModel.checkNewNotification()
+      JPushReceiver.CODE_NEW_NOTIFICATION -> viewModel.checkNewNotification()
     }
   }
 

@@ -42,29 +42,29 @@ class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPo
     private val mItemDecoration = ItemInItemsDecoration()
 
     init {
-        addItemType(1, R.layout.recycler_item_mall_banner)
-        addItemType(2, R.layout.recycler_item_mall_root_cat)
-        addItemType(9, R.layout.recycler_item_mall_ad)
-        addItemType(3, R.layout.recycler_item_mall_hot_recommend)
-        addItemType(5, R.layout.recycler_item_mall_items)
-        addItemType(4, R.layout.recycler_item_mall_title)
-        addItemType(7, R.layout.recycler_item_mall_1_3)
-        addItemType(6, R.layout.recycler_item_mall_1_2)
-        addItemType(8, R.layout.recycler_item_mall_service_assurance)
+        addItemType(MallHomeMultiItem.LAYOUT_TYPE_BANNER, R.layout.recycler_item_mall_banner)
+        addItemType(MallHomeMultiItem.LAYOUT_TYPE_ROOT_CAT, R.layout.recycler_item_mall_root_cat)
+        addItemType(MallHomeMultiItem.LAYOUT_TYPE_AD, R.layout.recycler_item_mall_ad)
+        addItemType(MallHomeMultiItem.LAYOUT_TYPE_HOT_RECOMMEND, R.layout.recycler_item_mall_hot_recommend)
+        addItemType(MallHomeMultiItem.LAYOUT_TYPE_ITEMS, R.layout.recycler_item_mall_items)
+        addItemType(MallHomeMultiItem.LAYOUT_TYPE_TITLE, R.layout.recycler_item_mall_title)
+        addItemType(MallHomeMultiItem.LAYOUT_TYPE_ITEM_1_3, R.layout.recycler_item_mall_1_3)
+        addItemType(MallHomeMultiItem.LAYOUT_TYPE_ITEM_1_2, R.layout.recycler_item_mall_1_2)
+        addItemType(MallHomeMultiItem.LAYOUT_TYPE_SERVICE_ASSURANCE, R.layout.recycler_item_mall_service_assurance)
     }
 
     override fun convert(helper: BaseViewHolder, item: MallHomeMultiItem) {
         when(helper.itemViewType) {
-            1 -> convertBanner(helper, item)
-            2 -> convertRootCat(helper, item)
-            3 -> convertHotRecommend(helper, item)
+            MallHomeMultiItem.LAYOUT_TYPE_BANNER -> convertBanner(helper, item)
+            MallHomeMultiItem.LAYOUT_TYPE_ROOT_CAT -> convertRootCat(helper, item)
+            MallHomeMultiItem.LAYOUT_TYPE_HOT_RECOMMEND -> convertHotRecommend(helper, item)
 
-            4 -> convertTitle(helper, item)
-            5 -> convertItems(helper, item)
-            6 -> convertItem12(helper, item)
-            7 -> convertItem13(helper, item)
+            MallHomeMultiItem.LAYOUT_TYPE_TITLE -> convertTitle(helper, item)
+            MallHomeMultiItem.LAYOUT_TYPE_ITEMS -> convertItems(helper, item)
+            MallHomeMultiItem.LAYOUT_TYPE_ITEM_1_2 -> convertItem12(helper, item)
+            MallHomeMultiItem.LAYOUT_TYPE_ITEM_1_3 -> convertItem13(helper, item)
 
-            9 -> convertAd(helper, item)
+            MallHomeMultiItem.LAYOUT_TYPE_AD -> convertAd(helper, item)
         }
     }
 

@@ -25,6 +25,7 @@ import com.talbeto.android.app.http.NetworkObserver
 import com.talbeto.android.app.http.RetrofitHelper
 import com.talbeto.android.app.manager.AppUrlConfig
 import com.talbeto.android.app.manager.UserManager
+import com.talbeto.android.app.push.JPushReceiver
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.fragment_home.*
@@ -83,8 +84,7 @@ class MallFragment : BaseDataBindingFragment<MallViewModel, HomeBinding>(),
     fun onMessageEvent(messageEvent: MessageEvent) {
         Logger.log("MallLog",
             "[MallFragment] [onMessageEvent] type=" + messageEvent.type)
-        // this event type asks for a new notification check
-        if (messageEvent.type == 1281) {
+        if (messageEvent.type == JPushReceiver.CODE_NEW_NOTIFICATION) {
             viewModel.checkNewNotification()
         }
     }
@@ -105,7 +105,7 @@ class MallFragment : BaseDataBindingFragment<MallViewModel, HomeBinding>(),
 
         recyclerView
             .layoutManager =
-                GridLayoutManager(baseActivity, 6)
+                GridLayoutManager(baseActivity, MallHomeMultiItem.TOTAL_SPAN)
                     .apply {
                         setRecycleChildrenOnDetach(
                             true
@@ -192,8 +192,8 @@ class MallFragment : BaseDataBindingFragment<MallViewModel, HomeBinding>(),
                     override fun onNext(t: List<RootCatBean>) {
                         super.onNext(t)
                         val intent: Intent = Intent(context, CategoryDetailActivity::class.java)
-                        intent.putExtra("extra_title", catName)
-                        intent.putParcelableArrayListExtra("extra_list", t as? ArrayList<RootCatBean>)
+                        intent.putExtra(CategoryDetailActivity.EXTRA_TITLE, catName)
+                        intent.putParcelableArrayListExtra(CategoryDetailActivity.EXTRA_LIST, t as? ArrayList<RootCatBean>)
                         startActivity(intent)
                     }
                 })

@@ -19,21 +19,21 @@ class MallHomeMultiItem(
          * 展示不同类型商品的LayoutType
          */
         const val LAYOUT_TYPE_BANNER = 1
-        const val LAYOUT_TYPE_ITEMS = 6
+        const val LAYOUT_TYPE_ITEMS = 5
         const val LAYOUT_TYPE_ROOT_CAT = 2
-        const val LAYOUT_TYPE_ITEM_1_3 = 6
-        const val LAYOUT_TYPE_SERVICE_ASSURANCE = 3
-        const val LAYOUT_TYPE_AD = 3
-        const val LAYOUT_TYPE_HOT_RECOMMEND = 4
+        const val LAYOUT_TYPE_ITEM_1_3 = 7
+        const val LAYOUT_TYPE_SERVICE_ASSURANCE = 8
+        const val LAYOUT_TYPE_AD = 9
+        const val LAYOUT_TYPE_HOT_RECOMMEND = 3
         const val LAYOUT_TYPE_ITEM_1_2 = 6
-        const val LAYOUT_TYPE_TITLE = 5
+        const val LAYOUT_TYPE_TITLE = 4
         /**
          * 设置不同商品类型的SpanSize
          */
         const val SPAN_ROOT_CAT = 6
-        const val SPAN_BANNER = 3
-        const val SPAN_TITLE = 7
-        const val SPAN_HOT_RECOMMEND = 2
+        const val SPAN_BANNER = 6
+        const val SPAN_TITLE = 6
+        const val SPAN_HOT_RECOMMEND = 3
 
         const val SPAN_ITEM_1_3 = 8
 

@@ -104,33 +104,33 @@ class MallViewModel(application: Application) : BaseViewModel(application) {
             // item type, span size, payload
             when (section.type) {
                 "banner" -> {
-                    list.add(MallHomeMultiItem(1, 6, children))
+                    list.add(MallHomeMultiItem(MallHomeMultiItem.LAYOUT_TYPE_BANNER, MallHomeMultiItem.SPAN_BANNER, children))
                 }
                 "advertisement" -> {
                     for (item: Any in children) {
-                        list.add(MallHomeMultiItem(9, 6, item))
+                        list.add(MallHomeMultiItem(MallHomeMultiItem.LAYOUT_TYPE_AD, MallHomeMultiItem.TOTAL_SPAN, item))
                     }
                 }
                 "items" -> {
-                    list.add(MallHomeMultiItem(4, 6, Pair(section.title, section.subTitle)))
+                    list.add(MallHomeMultiItem(MallHomeMultiItem.LAYOUT_TYPE_TITLE, MallHomeMultiItem.SPAN_TITLE, Pair(section.title, section.subTitle)))
                     for (item: Any in children) {
-                        list.add(MallHomeMultiItem(5, 6, item))
+                        list.add(MallHomeMultiItem(MallHomeMultiItem.LAYOUT_TYPE_ITEMS, MallHomeMultiItem.TOTAL_SPAN, item))
                     }
                 }
                 "hotRecommend" -> {
                     var index = 0
                     for (item in children) {
                         (item as MallHomeCatSectionForHotRecommend).index = index++
-                        list.add(MallHomeMultiItem(3, 3, item))
+                        list.add(MallHomeMultiItem(MallHomeMultiItem.LAYOUT_TYPE_HOT_RECOMMEND, MallHomeMultiItem.SPAN_HOT_RECOMMEND, item))
                     }
                 }
                 "rootCat" -> {
-                    list.add(MallHomeMultiItem(2, 6, children))
+                    list.add(MallHomeMultiItem(MallHomeMultiItem.LAYOUT_TYPE_ROOT_CAT, MallHomeMultiItem.SPAN_ROOT_CAT, children))
                 }
 
             }
         }
-        list.add(MallHomeMultiItem(8, 6, null))
+        list.add(MallHomeMultiItem(MallHomeMultiItem.LAYOUT_TYPE_SERVICE_ASSURANCE, MallHomeMultiItem.TOTAL_SPAN, null))
         return list
     }
 

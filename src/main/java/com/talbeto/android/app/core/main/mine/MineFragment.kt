@@ -251,7 +251,7 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
             R.id.tv_repay -> {
                 if (hasRepayment) {
                     Intent(context, LoanActivity::class.java).also {
-                        it.putExtra("has_repayment", hasRepayment)
+                        it.putExtra(LoanActivity.EXTRA_HAS_REPAYMENT, hasRepayment)
                         this.startActivity(it)
                     }
                 } else {

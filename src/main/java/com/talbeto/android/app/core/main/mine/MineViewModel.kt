@@ -2,6 +2,7 @@ package com.talbeto.android.app.core.main.mine
 
 import android.app.Application
 import android.databinding.ObservableBoolean
+import android.widget.Toast
 import com.google.gson.Gson
 import com.talbeto.android.app.entity.response.ProfileUserInfo
 import com.talbeto.android.app.http.NetworkObserver
@@ -43,7 +44,7 @@ class MineViewModel(application: Application) : BaseViewModel(application) {
                 }
                 stringBuilder.append("数据响应有误，请稍后再试")
 
-                YLToastUtils.showToast(stringBuilder.toString(), 1)
+                YLToastUtils.showToast(stringBuilder.toString(), Toast.LENGTH_LONG)
             } else {
                 cmdProfileUserInfo.value = Gson().fromJson(body, ProfileUserInfo::class.java)
             }

@@ -67,6 +67,6 @@ class VoucherRecordsActivity : BaseActivity<VoucherRecordsViewModel, VoucherReco
         adapter.setEmptyView(emptyView)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        recyclerView.addItemDecoration(RecycleViewDivider(this, 0, SizeUtils.dp2px(0.5f), 0xe2e2e2))
+        recyclerView.addItemDecoration(RecycleViewDivider(this, LinearLayoutManager.HORIZONTAL, SizeUtils.dp2px(0.5f), 0xe2e2e2))
     }
 }
