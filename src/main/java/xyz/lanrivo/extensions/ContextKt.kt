@@ -18,5 +18,3 @@ fun Context.getColorCompact(@ColorRes colorResId: Int) = ContextCompat.getColor(
 fun Context.getDrawableCompat(@DrawableRes drawableRes: Int): Drawable? = ContextCompat.getDrawable(this, drawableRes)
 
 fun Context.inflate(@LayoutRes layoutRes: Int): View =  LayoutInflater.from(this).inflate(layoutRes, null)
-
-fun Context.inflate2(@LayoutRes layoutRes: Int): View = inflate(layoutRes)

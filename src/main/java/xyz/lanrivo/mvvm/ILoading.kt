@@ -6,8 +6,3 @@ interface ILoading {
 
     fun dismissLoading()
 }
-
-/**
- * Loading and ILoading are one thing: the screens that can show a loading dialog
- */
-typealias Loading = ILoading

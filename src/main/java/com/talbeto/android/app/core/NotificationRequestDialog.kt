@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.Button
 import com.blankj.utilcode.util.IntentUtils
 import com.cft.android.app.R
-import com.cft.android.app.R.id as ViewIds
 import xyz.lanrivo.mvvm.BaseBottomSheetDialogFragment
 
 /**
@@ -36,12 +35,12 @@ class NotificationRequestDialog : BaseBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dialog?.setCanceledOnTouchOutside(false)
-        val btnPositive = findCachedView(ViewIds.btnPositive) as Button
+        val btnPositive = findCachedView(R.id.btnPositive) as Button
         btnPositive.setOnClickListener {
             startActivity(IntentUtils.getLaunchAppDetailsSettingsIntent("com.cft.android.app"))
             dismiss()
         }
-        val btnNegative = findCachedView(ViewIds.btnNegative) as Button
+        val btnNegative = findCachedView(R.id.btnNegative) as Button
         btnNegative.setOnClickListener {
             dismiss()
         }

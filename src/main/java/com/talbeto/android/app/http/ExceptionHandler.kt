@@ -1,7 +1,6 @@
 package com.talbeto.android.app.http
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
 import com.google.gson.JsonParseException
 import com.google.gson.JsonSyntaxException
@@ -56,9 +55,8 @@ class ExceptionHandler {
                             ex.uiMessage = "登陆失效，请重新登陆"
 
                             val application: Application = HddApplication.instance
-                            val context: Context = application
-                            UserManager.logout(context)
-                            val intent = Intent(context, LoginActivity::class.java)
+                            UserManager.logout(application)
+                            val intent = Intent(application, LoginActivity::class.java)
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             application.startActivity(intent)
                         }

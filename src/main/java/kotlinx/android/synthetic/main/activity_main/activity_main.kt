@@ -2,12 +2,12 @@
 package kotlinx.android.synthetic.main.activity_main
 
 import android.app.Activity
+import android.support.design.widget.BottomNavigationView
 import android.support.v4.view.ViewPager
-import android.view.View
 import com.cft.android.app.R
 
 val Activity.viewpager: ViewPager
     get() = findViewById<ViewPager>(R.id.viewpager)
 
-val Activity.bottom_navigation: View
-    get() = findViewById<View>(R.id.bottom_navigation)
+val Activity.bottom_navigation: BottomNavigationView
+    get() = findViewById<BottomNavigationView>(R.id.bottom_navigation)

@@ -18,7 +18,7 @@ import com.talbeto.android.app.http.RetrofitHelper
 import com.talbeto.android.app.utils.HRDeviceUtils
 import okhttp3.logging.HttpLoggingInterceptor
 import xyz.lanrivo.Mvvm
-import xyz.lanrivo.extensions.inflate2
+import xyz.lanrivo.extensions.inflate
 import xyz.lanrivo.utils.Logger
 
 class DebugModeFragment : PreferenceFragment(), SharedPreferences.OnSharedPreferenceChangeListener {
@@ -128,7 +128,7 @@ class DebugModeFragment : PreferenceFragment(), SharedPreferences.OnSharedPrefer
                 var ret: View? = convertView
 
                 if (ret == null) {
-                    ret = activity.inflate2(R.layout.list_item_debug_mode_info)
+                    ret = activity.inflate(R.layout.list_item_debug_mode_info)
                     holder = DebugModeInfoViewHolder(ret)
                     ret.tag = holder
                 } else {

@@ -110,8 +110,7 @@ class PicCaptchaDialog : BaseDialogFragment() {
     }
 
     private fun getPicCaptcha() {
-        val mApiService2 = RetrofitHelper.getApiService()
-        mApiService2.getPicCaptcha(phone).subscribeOn(Schedulers.io())
+        RetrofitHelper.getApiService().getPicCaptcha(phone).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<ResponseBody>() {
                     override fun onSubscribe(d: Disposable) {

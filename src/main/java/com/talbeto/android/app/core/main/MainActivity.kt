@@ -115,7 +115,7 @@ class MainActivity: BaseActivity<MainViewModel, ViewDataBinding>()
 	}
 
 	override fun onPageSelected(position: Int) {
-		(bottom_navigation as BottomNavigationView).menu.getItem(position).isChecked = true
+		bottom_navigation.menu.getItem(position).isChecked = true
 	}
 
 	override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -143,8 +143,8 @@ class MainActivity: BaseActivity<MainViewModel, ViewDataBinding>()
 		//设置ViewPager与Adapter关联
 		viewpager.adapter = mPagerAdapter
 		viewpager.addOnPageChangeListener(this)
-		TranslucentUtils.setNavigationTranslucent((bottom_navigation as BottomNavigationView))
-		(bottom_navigation as BottomNavigationView).setOnNavigationItemSelectedListener(this)
+		TranslucentUtils.setNavigationTranslucent(bottom_navigation)
+		bottom_navigation.setOnNavigationItemSelectedListener(this)
 	}
 
 	override fun onBackPressed() {

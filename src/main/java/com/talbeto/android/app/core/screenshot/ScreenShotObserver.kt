@@ -23,9 +23,9 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import xyz.lanrivo.extensions.inflate2
+import xyz.lanrivo.extensions.inflate
 import xyz.lanrivo.mvvm.BaseLifecycleObserver
-import xyz.lanrivo.mvvm.Loading
+import xyz.lanrivo.mvvm.ILoading
 import xyz.lanrivo.utils.Logger
 import xyz.lanrivo.utils.YLToastUtils
 
@@ -88,7 +88,7 @@ class ScreenShotObserver : BaseLifecycleObserver() {
         if (floatWindow != null) {
             return
         }
-        floatWindow = activity.inflate2(R.layout.window_screen_shot_share)
+        floatWindow = activity.inflate(R.layout.window_screen_shot_share)
         floatWindow?.apply {
             var ivThumbnail  = findViewById<ImageView>(R.id.ivScreenShotThumbnail)
             Glide.with(activity)
@@ -136,16 +136,16 @@ class ScreenShotObserver : BaseLifecycleObserver() {
             .subscribe(object : SingleObserver<UMImage> {
                 override fun onSuccess(t: UMImage) {
                     ShareHelper.share(activity, t)
-                    (activity as? Loading)?.dismissLoading()
+                    (activity as? ILoading)?.dismissLoading()
                 }
 
                 override fun onError(e: Throwable) {
-                    (activity as? Loading)?.dismissLoading()
+                    (activity as? ILoading)?.dismissLoading()
                     YLToastUtils.showToast("图片获取失败：" + e.message)
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    (activity as? Loading)?.showLoading(false)
+                    (activity as? ILoading)?.showLoading(false)
                 }
             })
     }

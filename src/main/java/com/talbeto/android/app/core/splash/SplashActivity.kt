@@ -21,6 +21,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
+import io.reactivex.schedulers.Schedulers
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -33,7 +34,7 @@ import okhttp3.Request
 import xyz.lanrivo.extensions.startActivity
 import xyz.lanrivo.mvvm.BaseActivity
 import xyz.lanrivo.utils.Logger
-import xyz.lanrivo.utils.YLToastUtils as ToastHelper
+import xyz.lanrivo.utils.YLToastUtils
 
 class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
 
@@ -77,17 +78,15 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
             setTitle(getString(R.string.apk_upgrade_title, versionRes.version))
             setMessage(versionRes.updateInfo)
 
-            apply {
-                setPositiveButton(R.string.apk_upgrade_positive) { _, _ ->
-                    Logger.d("AppLog", "[SplashActivity] [doShowUpgradeDialog] click Positive button")
-                    doDownloadApk(versionRes)
-                }
+            setPositiveButton(R.string.apk_upgrade_positive) { _, _ ->
+                Logger.d("AppLog", "[SplashActivity] [doShowUpgradeDialog] click Positive button")
+                doDownloadApk(versionRes)
+            }
 
-                if (versionRes.status == 2) {
-                    setNegativeButton(R.string.apk_upgrade_negative) { _, _ ->
-                        Logger.d("AppLog", "[SplashActivity] [doShowUpgradeDialog] click negative button")
-                        viewModel.checkSwitchEnable()
-                    }
+            if (versionRes.status == 2) {
+                setNegativeButton(R.string.apk_upgrade_negative) { _, _ ->
+                    Logger.d("AppLog", "[SplashActivity] [doShowUpgradeDialog] click negative button")
+                    viewModel.checkSwitchEnable()
                 }
             }
 
@@ -120,7 +119,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
             show()
         }
 
-        io.reactivex.schedulers.Schedulers.newThread().createWorker().schedule {
+        Schedulers.newThread().createWorker().schedule {
             try {
                 Logger.d("AppLog", "[SplashActivity] [doDownloadApk] download begin")
                 val request = Request.Builder().url(apkUrl).build()
@@ -162,7 +161,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
             } catch (exception: Exception) {
                 exception.printStackTrace()
                 runOnUiThread {
-                    ToastHelper.showToast(getString(R.string.download_apk_error_try_again, exception.message), Toast.LENGTH_LONG)
+                    YLToastUtils.showToast(getString(R.string.download_apk_error_try_again, exception.message), Toast.LENGTH_LONG)
                     viewModel.checkSwitchEnable()
                 }
             }
@@ -185,7 +184,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ViewDataBinding>() {
         if (resultCode == Activity.RESULT_CANCELED) {
             apkFile?.let {
                 if (it.exists()) {
-                    ToastHelper.showToast(R.string.download_apk_install_apk_pls, Toast.LENGTH_LONG)
+                    YLToastUtils.showToast(R.string.download_apk_install_apk_pls, Toast.LENGTH_LONG)
                     installTimer = Observable.timer(3, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe {

@@ -5,6 +5,7 @@ import com.blankj.utilcode.util.AppUtils
 import com.talbeto.android.app.entity.response.VersionRes
 import com.talbeto.android.app.http.NetworkObserver
 import com.talbeto.android.app.http.RetrofitHelper
+import io.reactivex.schedulers.Schedulers
 import xyz.lanrivo.mvvm.BaseViewModel
 import xyz.lanrivo.mvvm.SingleLiveEvent
 
@@ -16,7 +17,7 @@ class SplashViewModel(application: Application) : BaseViewModel(application) {
     override fun onStart() {
         // punctuation in the version name is replaced by "0", e.g. "1.0.1" -> "10001"
         RetrofitHelper.getApiService().checkVersion("android", AppUtils.getAppVersionName().replace("\\p{Punct}".toRegex(), "0"))
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<VersionRes>() {
                     override fun onNext(t: VersionRes) {

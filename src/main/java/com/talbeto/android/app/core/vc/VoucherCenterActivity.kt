@@ -6,7 +6,6 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
 import android.widget.TextView
 import com.cft.android.app.R
-import com.cft.android.app.R.id as ViewIds
 import com.talbeto.android.app.core.CategoryPagerAdapter
 import com.talbeto.android.app.core.vc.record.VoucherRecordsActivity
 import com.talbeto.android.app.databinding.VoucherCenterBinding
@@ -27,7 +26,7 @@ class VoucherCenterActivity : BaseActivity<BaseViewModel, VoucherCenterBinding>(
     private val tabTitles: MutableList<String> = mutableListOf()
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val toolbar = findViewById<Toolbar>(ViewIds.toolbar)
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setupActionBar(toolbar)
     }
 
@@ -36,7 +35,7 @@ class VoucherCenterActivity : BaseActivity<BaseViewModel, VoucherCenterBinding>(
     override fun onDataBinding() {
         initData()
         initView()
-        findViewById<TextView>(ViewIds.tv_recharge_record).setOnClickListener {
+        findViewById<TextView>(R.id.tv_recharge_record).setOnClickListener {
             UserManager.login {
                 startActivity(VoucherRecordsActivity::class.java)
             }
@@ -60,11 +59,11 @@ class VoucherCenterActivity : BaseActivity<BaseViewModel, VoucherCenterBinding>(
     private fun initView() {
 
         fragmentAdapter = CategoryPagerAdapter(supportFragmentManager, fragmentList, tabTitles)
-        findViewById<ViewPager>(ViewIds.viewpager).adapter = fragmentAdapter
+        findViewById<ViewPager>(R.id.viewpager).adapter = fragmentAdapter
 
-        findViewById<HRTabLayout>(ViewIds.tab_layout).setupWithViewPager(tabTitles, findViewById<ViewPager>(ViewIds.viewpager))
+        findViewById<HRTabLayout>(R.id.tab_layout).setupWithViewPager(tabTitles, findViewById<ViewPager>(R.id.viewpager))
         if (position != -1) {
-            findViewById<ViewPager>(ViewIds.viewpager).currentItem = position
+            findViewById<ViewPager>(R.id.viewpager).currentItem = position
         }
     }
 

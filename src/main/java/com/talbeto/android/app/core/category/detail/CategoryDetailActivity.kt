@@ -7,7 +7,6 @@ import android.support.v7.widget.Toolbar
 import android.widget.TextView
 
 import com.cft.android.app.R
-import com.cft.android.app.R.id as ViewIds
 import com.talbeto.android.app.core.CategoryPagerAdapter
 import com.talbeto.android.app.entity.response.RootCatBean
 import com.talbeto.android.app.view.HRTabLayout
@@ -26,12 +25,12 @@ class CategoryDetailActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        title = intent.getStringExtra(CategoryDetailActivity.Companion.EXTRA_TITLE)
-        position = intent.getIntExtra(CategoryDetailActivity.Companion.EXTRA_POSITION, position)
-        rootCatBeanList = intent.getParcelableArrayListExtra(CategoryDetailActivity.Companion.EXTRA_LIST)
+        title = intent.getStringExtra(EXTRA_TITLE)
+        position = intent.getIntExtra(EXTRA_POSITION, position)
+        rootCatBeanList = intent.getParcelableArrayListExtra(EXTRA_LIST)
 
-        setupActionBar(findViewById<Toolbar>(ViewIds.toolbar))
-        findViewById<TextView>(ViewIds.tv_title).text = title
+        setupActionBar(findViewById<Toolbar>(R.id.toolbar))
+        findViewById<TextView>(R.id.tv_title).text = title
         initView()
     }
 
@@ -42,15 +41,15 @@ class CategoryDetailActivity : BaseActivity<BaseViewModel, ViewDataBinding>() {
             rootCatBeanList?.let {
                 for (rootCatBean in it) {
                     titles.add(rootCatBean.catName)
-                    categoryList.add(CategoryDetailFragment.Companion.newInstance(rootCatBean.refId))
+                    categoryList.add(CategoryDetailFragment.newInstance(rootCatBean.refId))
                 }
             }
             val adapter = CategoryPagerAdapter(supportFragmentManager, categoryList, titles)
-            findViewById<ViewPager>(ViewIds.viewpager).adapter = adapter
-            findViewById<HRTabLayout>(ViewIds.tab_layout).tabMode = if (titles.size <= 4) HRTabLayout.TAB_MODE_FIXED else HRTabLayout.TAB_MODE_SCROLLABLE
-            findViewById<HRTabLayout>(ViewIds.tab_layout).setupWithViewPager(titles, findViewById<ViewPager>(ViewIds.viewpager))
+            findViewById<ViewPager>(R.id.viewpager).adapter = adapter
+            findViewById<HRTabLayout>(R.id.tab_layout).tabMode = if (titles.size <= 4) HRTabLayout.TAB_MODE_FIXED else HRTabLayout.TAB_MODE_SCROLLABLE
+            findViewById<HRTabLayout>(R.id.tab_layout).setupWithViewPager(titles, findViewById<ViewPager>(R.id.viewpager))
 
-            findViewById<ViewPager>(ViewIds.viewpager).currentItem = position
+            findViewById<ViewPager>(R.id.viewpager).currentItem = position
         }
     }
 

@@ -11,7 +11,6 @@ import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.bumptech.glide.Glide
 import com.cft.android.app.R
-import com.cft.android.app.R.id as ViewIds
 import com.talbeto.android.app.core.webview.WebViewBuilder
 import com.talbeto.android.app.databinding.CategoryDetailBinding
 import com.talbeto.android.app.databinding.GiftItemBinding
@@ -94,10 +93,10 @@ class CategoryDetailFragment : BaseDataBindingFragment<CategoryDetailViewModel, 
         }
         mAdapter.addSpaceView(mActivity, 10f, R.color.colorWindow)
 
-        mAdapter.setOnLoadMoreListener({ viewModel.loadMore() }, view?.findViewById<RecyclerView>(ViewIds.recyclerView))
+        mAdapter.setOnLoadMoreListener({ viewModel.loadMore() }, view?.findViewById<RecyclerView>(R.id.recyclerView))
 
         mAdapter.setOnItemClickListener { _, _, position ->
-            val catRefId = (mAdapter.data[position] as CatBean).refId
+            val catRefId = mAdapter.data[position].refId
             if (!AppUrlConfig.getDetailBaseUrl().isNullOrEmpty()) {
                 WebViewBuilder(mActivity,
                     "", String.format("%s/%s", AppUrlConfig.getDetailBaseUrl(), catRefId)).start()
@@ -107,7 +106,7 @@ class CategoryDetailFragment : BaseDataBindingFragment<CategoryDetailViewModel, 
             }
         }
 
-        view!!.findViewById<RecyclerView>(ViewIds.recyclerView).apply {
+        view!!.findViewById<RecyclerView>(R.id.recyclerView).apply {
             layoutManager = GridLayoutManager(context, 2)
             setHasFixedSize(true)
             adapter = mAdapter

@@ -18,7 +18,6 @@ import com.blankj.utilcode.util.SpanUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cft.android.app.R
-import com.cft.android.app.R as ViewIds
 import com.talbeto.android.app.core.loan.record.LoanRecordFragment
 import com.talbeto.android.app.entity.response.LoanDetailRes
 import com.talbeto.android.app.entity.response.RepaymentPlansBean
@@ -43,9 +42,9 @@ class LoanRecordDetailActivity : BaseActivity<LoanRecordDetailViewModel, ViewDat
     }
 
     override fun onDataBinding() {
-        val toolbar = findViewById<View>(ViewIds.id.toolbar) as Toolbar
+        val toolbar = findViewById<Toolbar>(R.id.toolbar)
         setupActionBar(toolbar)
-        val tvTitle = findViewById<View>(ViewIds.id.tv_title) as TextView
+        val tvTitle = findViewById<TextView>(R.id.tv_title)
         tvTitle.setText(R.string.loan_record_detail)
 
         refId = intent.getStringExtra(LoanRecordFragment.REF_ID) ?: ""
@@ -63,53 +62,53 @@ class LoanRecordDetailActivity : BaseActivity<LoanRecordDetailViewModel, ViewDat
         var tv: TextView
 
         if (res.payoff) {
-            findViewById<View>(ViewIds.id.layout_already_repaid).visibility = View.VISIBLE
-            findViewById<View>(ViewIds.id.layout_not_yet).visibility = View.GONE
-            findViewById<View>(ViewIds.id.layout_seek_bar).visibility = View.GONE
+            findViewById<View>(R.id.layout_already_repaid).visibility = View.VISIBLE
+            findViewById<View>(R.id.layout_not_yet).visibility = View.GONE
+            findViewById<View>(R.id.layout_seek_bar).visibility = View.GONE
 
-            tv = findViewById<View>(ViewIds.id.tv_title_total_interest) as TextView
+            tv = findViewById<TextView>(R.id.tv_title_total_interest)
             tv.text = "总息费"
         } else {
-            findViewById<View>(ViewIds.id.layout_already_repaid).visibility = View.GONE
-            findViewById<View>(ViewIds.id.layout_not_yet).visibility = View.VISIBLE
-            findViewById<View>(ViewIds.id.layout_seek_bar).visibility = View.VISIBLE
+            findViewById<View>(R.id.layout_already_repaid).visibility = View.GONE
+            findViewById<View>(R.id.layout_not_yet).visibility = View.VISIBLE
+            findViewById<View>(R.id.layout_seek_bar).visibility = View.VISIBLE
 
-            tv = findViewById<View>(ViewIds.id.tv_this_period) as TextView
+            tv = findViewById<TextView>(R.id.tv_this_period)
             tv.text = SpanUtils()
                     .append("本期应还(元)\n")
                     .append(mDecimalFormat.format(res.curAmount)).setFontSize(28, true).setForegroundColor(Color.parseColor("#000000"))
                     .create()
 
-            tv = findViewById<View>(ViewIds.id.tv_outstanding_principal) as TextView
+            tv = findViewById<TextView>(R.id.tv_outstanding_principal)
             tv.text = SpanUtils()
                     .append("未还本金(元)\n")
                     .append(mDecimalFormat.format(res.unRepaymentAmount)).setFontSize(28, true).setForegroundColor(Color.parseColor("#000000"))
                     .create()
 
-            tv = findViewById<View>(ViewIds.id.tv_title_total_interest) as TextView
+            tv = findViewById<TextView>(R.id.tv_title_total_interest)
             tv.text = "预计总息费"
         }
 
-        tv = findViewById<View>(ViewIds.id.tv_loan_amount) as TextView
+        tv = findViewById<TextView>(R.id.tv_loan_amount)
         tv.text = mDecimalFormat.format(res.loanAmount)
 
-        tv = findViewById<View>(ViewIds.id.tv_term_of_loan) as TextView
+        tv = findViewById<TextView>(R.id.tv_term_of_loan)
         tv.text = res.loanLength
 
-        tv = findViewById<View>(ViewIds.id.tv_total_interest) as TextView
+        tv = findViewById<TextView>(R.id.tv_total_interest)
         tv.text = mDecimalFormat.format(res.totalInterest)
 
-        tv = findViewById<View>(ViewIds.id.tv_repayment_methods) as TextView
+        tv = findViewById<TextView>(R.id.tv_repayment_methods)
         tv.text = res.repaymentType
 
-        tv = findViewById<View>(ViewIds.id.tv_loan_contract) as TextView
+        tv = findViewById<TextView>(R.id.tv_loan_contract)
         tv.setOnClickListener {
             val htmlUrl = RetrofitHelper.getHtmlUrl("/#/contract?refId=%s")
             val contractUrl = String.format(htmlUrl, refId)
             WebViewBuilder(this@LoanRecordDetailActivity, "借款合同", contractUrl).start()
         }
 
-        tv = findViewById<View>(ViewIds.id.tv_total_times) as TextView
+        tv = findViewById<TextView>(R.id.tv_total_times)
         tv.text = "第" + res.totalPeriod + "期"
 
         //分段进度
@@ -125,26 +124,26 @@ class LoanRecordDetailActivity : BaseActivity<LoanRecordDetailViewModel, ViewDat
         var v: View
 
         //已还款长度
-        v = findViewById<View>(ViewIds.id.line_already_repaid)
+        v = findViewById<View>(R.id.line_already_repaid)
         layoutParams = v.layoutParams as LinearLayout.LayoutParams
         layoutParams.weight = cur.toFloat()
         v.layoutParams = layoutParams
 
         //未还款长度
-        v = findViewById<View>(ViewIds.id.line_not_yet)
+        v = findViewById<View>(R.id.line_not_yet)
         layoutParams = v.layoutParams as LinearLayout.LayoutParams
         layoutParams.weight = (total - cur).toFloat()
         v.layoutParams = layoutParams
 
         //最后一期全部还款，隐藏未还款标志点
         if (cur == total) {
-            val tv = findViewById<View>(ViewIds.id.point_right) as TextView
+            val tv = findViewById<TextView>(R.id.point_right)
             tv.visibility = View.GONE
         }
     }
 
     private fun setLogPosition(cur: Int) {
-        val tv = findViewById<View>(ViewIds.id.tv_repayment_log) as TextView
+        val tv = findViewById<TextView>(R.id.tv_repayment_log)
         tv.text = "还款中，第" + cur + "期"
 
         setOverdueLogMarginLeft()
@@ -152,42 +151,41 @@ class LoanRecordDetailActivity : BaseActivity<LoanRecordDetailViewModel, ViewDat
 
     // Positions the bubble once the layout has been measured
     private fun setOverdueLogMarginLeft() {
-        var tv = findViewById<View>(ViewIds.id.point_line_already_repaid) as TextView
+        var tv = findViewById<TextView>(R.id.point_line_already_repaid)
         tv.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 //已还点位置
-                val x = findViewById<View>(ViewIds.id.point_line_already_repaid).left.toFloat() + 1f * findViewById<View>(ViewIds.id.point_line_already_repaid).measuredWidth / 2 + SizeUtils.dp2px(40f).toFloat()
+                val x = findViewById<View>(R.id.point_line_already_repaid).left.toFloat() + 1f * findViewById<View>(R.id.point_line_already_repaid).measuredWidth / 2 + SizeUtils.dp2px(40f).toFloat()
                 //可用长度
-                val maxWidth = 1f * findViewById<View>(ViewIds.id.layout_seek_bar).measuredWidth
+                val maxWidth = 1f * findViewById<View>(R.id.layout_seek_bar).measuredWidth
                 //气泡长度
-                val bubbleWidth = 1f * findViewById<View>(ViewIds.id.tv_repayment_log).measuredWidth
+                val bubbleWidth = 1f * findViewById<View>(R.id.tv_repayment_log).measuredWidth
 
                 var layoutParams: RelativeLayout.LayoutParams
 
                 if (x + 3f * bubbleWidth / 4f + SizeUtils.dp2px(15f) > maxWidth) {
                     //右气泡
-                    findViewById<View>(ViewIds.id.tv_repayment_log).setBackgroundResource(R.drawable.bg_loan_record_bubble_r)
-                    layoutParams = findViewById<View>(ViewIds.id.tv_repayment_log).layoutParams as RelativeLayout.LayoutParams
+                    findViewById<View>(R.id.tv_repayment_log).setBackgroundResource(R.drawable.bg_loan_record_bubble_r)
+                    layoutParams = findViewById<View>(R.id.tv_repayment_log).layoutParams as RelativeLayout.LayoutParams
                     layoutParams.leftMargin = (x - 3f * bubbleWidth / 4f - SizeUtils.dp2px(2f)).toInt()
-                    findViewById<View>(ViewIds.id.tv_repayment_log).layoutParams = layoutParams
+                    findViewById<View>(R.id.tv_repayment_log).layoutParams = layoutParams
                 } else {
-                    findViewById<View>(ViewIds.id.tv_repayment_log).setBackgroundResource(R.drawable.bg_loan_record_bubble_l)
-                    layoutParams = findViewById<View>(ViewIds.id.tv_repayment_log).layoutParams as RelativeLayout.LayoutParams
+                    findViewById<View>(R.id.tv_repayment_log).setBackgroundResource(R.drawable.bg_loan_record_bubble_l)
+                    layoutParams = findViewById<View>(R.id.tv_repayment_log).layoutParams as RelativeLayout.LayoutParams
                     layoutParams.leftMargin = (x - 1 * bubbleWidth / 4f + SizeUtils.dp2px(2f)).toInt()
-                    findViewById<View>(ViewIds.id.tv_repayment_log).layoutParams = layoutParams
+                    findViewById<View>(R.id.tv_repayment_log).layoutParams = layoutParams
                 }
 
-                val v = findViewById<View>(ViewIds.id.point_line_already_repaid) as TextView
-                v.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                tv.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
     }
 
     private fun initRecyclerView(dataList: List<RepaymentPlansBean>) {
-        val recyclerView = findViewById<View>(ViewIds.id.recycler_details) as RecyclerView
+        val recyclerView = findViewById<RecyclerView>(R.id.recycler_details)
         recyclerView.layoutManager = LinearLayoutManager(this)
         val adapter = object : BaseQuickAdapter<RepaymentPlansBean, BaseViewHolder>(R.layout.recycler_item_loan_detail, dataList) {
-            protected override fun convert(helper: BaseViewHolder, item: RepaymentPlansBean) {
+            override fun convert(helper: BaseViewHolder, item: RepaymentPlansBean) {
                 helper.setText(R.id.tv_repayment_date, item.repaymentDate)       //日期
                 helper.setText(R.id.tv_amount, item.amount)                     //还款金额
 
@@ -202,7 +200,6 @@ class LoanRecordDetailActivity : BaseActivity<LoanRecordDetailViewModel, ViewDat
         }
         adapter.openLoadAnimation(BaseQuickAdapter.ALPHAIN)
 
-        val recyclerDetails = findViewById<View>(ViewIds.id.recycler_details) as RecyclerView
-        recyclerDetails.adapter = adapter
+        recyclerView.adapter = adapter
     }
 }

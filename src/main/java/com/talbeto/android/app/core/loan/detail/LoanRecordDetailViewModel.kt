@@ -5,6 +5,7 @@ import com.talbeto.android.app.entity.response.LoanDetailRes
 import com.talbeto.android.app.http.NetworkObserver
 import com.talbeto.android.app.http.RetrofitHelper
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import xyz.lanrivo.mvvm.BaseViewModel
 import xyz.lanrivo.mvvm.ILoading
 import xyz.lanrivo.mvvm.SingleLiveEvent
@@ -15,7 +16,7 @@ class LoanRecordDetailViewModel(application: Application) : BaseViewModel(applic
 
     fun getData(loading: ILoading, refId: String) {
         RetrofitHelper.getApiService().loadLoanDetail(refId)
-                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : NetworkObserver<LoanDetailRes>(loading) {
                     override fun onNext(t: LoanDetailRes) {

@@ -14,7 +14,7 @@ import com.talbeto.android.app.core.loan.record.LoanRecordFragment
 import com.talbeto.android.app.entity.response.RepayDetailsBean
 import com.talbeto.android.app.entity.response.RepaymentDetailRes
 import kotlinx.android.synthetic.main.activity_repay_record_detail.*
-import xyz.lanrivo.extensions.inflate2
+import xyz.lanrivo.extensions.inflate
 import xyz.lanrivo.mvvm.BaseActivity
 import xyz.lanrivo.utils.YLToastUtils
 import java.text.DecimalFormat
@@ -45,7 +45,7 @@ class RepayRecordDetailActivity : BaseActivity<RepayRecordDetailViewModel, ViewD
     override fun getContentViewResId(): Int = R.layout.activity_repay_record_detail
 
     private fun updateUi(res: RepaymentDetailRes) {
-        val header = inflate2(R.layout.recycler_header_repayment_detail)
+        val header = inflate(R.layout.recycler_header_repayment_detail)
         header.findViewById<TextView>(R.id.tv_amount).text = mDecimalFormat.format(res.totalRepaymentAmount)
         header.findViewById<TextView>(R.id.tv_date).text = res.decription
 

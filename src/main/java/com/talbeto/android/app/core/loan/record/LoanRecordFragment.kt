@@ -23,7 +23,7 @@ import java.util.Locale
 import kotlinx.android.synthetic.main.fragment_loan_record.*
 
 import xyz.lanrivo.extensions.getColorCompact
-import xyz.lanrivo.extensions.inflate2
+import xyz.lanrivo.extensions.inflate
 import xyz.lanrivo.mvvm.BaseDataBindingFragment
 import xyz.lanrivo.mvvm.BaseViewModel
 import xyz.lanrivo.recycler.BaseDataBindingAdapter
@@ -82,7 +82,7 @@ class LoanRecordFragment : BaseDataBindingFragment<BaseViewModel, ViewDataBindin
                 putExtra(REF_ID, item.refId)
             })
         }
-        mAdapter.setEmptyView(baseActivity.inflate2(R.layout.view_empty).apply {
+        mAdapter.setEmptyView(baseActivity.inflate(R.layout.view_empty).apply {
             findViewById<ImageView>(R.id.iv_empty).setImageResource(R.drawable.img_discount_n)
             findViewById<TextView>(R.id.tv_empty).text = "您目前没有$type"
         })

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.blankj.utilcode.util.SizeUtils
 import com.cft.android.app.R
-import com.cft.android.app.R.id as ViewIds
 import com.talbeto.android.app.core.customer.CustomerChatLauncher
 import com.talbeto.android.app.core.loan.LoanActivity
 import com.talbeto.android.app.core.loan.record.LoanRecordActivity
@@ -19,6 +18,7 @@ import com.talbeto.android.app.extensions.setTooltipTextCompat
 import com.talbeto.android.app.manager.UserManager
 import com.talbeto.android.app.push.JPushReceiver
 import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import xyz.lanrivo.extensions.startActivity
 import xyz.lanrivo.mvvm.BaseDataBindingFragment
@@ -33,27 +33,27 @@ class LoanFragment : BaseDataBindingFragment<LoanViewModel, ViewDataBinding>() {
       startActivity(NtfCenterActivity::class.java)
     })
 
-    view.findViewById<TextView>(ViewIds.tv_available).setShadowLayer(
+    view.findViewById<TextView>(R.id.tv_available).setShadowLayer(
         SizeUtils.dp2px(3f).toFloat(),
         SizeUtils.dp2px(2f).toFloat(),
         SizeUtils.dp2px(1f).toFloat(),
         Color.parseColor("#33000000")
     )
 
-    val iconNotification = view.findViewById<ImageView>(ViewIds.iv_notification)
+    val iconNotification = view.findViewById<ImageView>(R.id.iv_notification)
     iconNotification.setTooltipTextCompat(R.string.ntf_center_title)
-    view.findViewById<ImageView>(ViewIds.iv_notification).setOnClickListener {
+    iconNotification.setOnClickListener {
       viewModel.clickNotification()
     }
 
-    view.findViewById<TextView>(ViewIds.tv_service).setOnClickListener {
+    view.findViewById<TextView>(R.id.tv_service).setOnClickListener {
         CustomerChatLauncher.startChat(hostActivity)
     }
 
     listOf(
-        view.findViewById<TextView>(ViewIds.btnLoan),
-        view.findViewById<ImageView>(ViewIds.iv_icon1),
-        view.findViewById<TextView>(ViewIds.tv_text1)
+        view.findViewById<TextView>(R.id.btnLoan),
+        view.findViewById<ImageView>(R.id.iv_icon1),
+        view.findViewById<TextView>(R.id.tv_text1)
     ).forEach {
       it.setOnClickListener {
         UserManager.login {
@@ -63,10 +63,10 @@ class LoanFragment : BaseDataBindingFragment<LoanViewModel, ViewDataBinding>() {
     }
 
     listOf(
-        view.findViewById<ImageView>(ViewIds.iv_icon2),
-        view.findViewById<TextView>(ViewIds.tv_text2),
-        view.findViewById<ImageView>(ViewIds.iv_icon3),
-        view.findViewById<TextView>(ViewIds.tv_text3)
+        view.findViewById<ImageView>(R.id.iv_icon2),
+        view.findViewById<TextView>(R.id.tv_text2),
+        view.findViewById<ImageView>(R.id.iv_icon3),
+        view.findViewById<TextView>(R.id.tv_text3)
     ).forEach {
       it.setOnClickListener {
         UserManager.login {
@@ -87,7 +87,7 @@ class LoanFragment : BaseDataBindingFragment<LoanViewModel, ViewDataBinding>() {
     super.onStop()
   }
 
-  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   fun onMessageEvent(messageEvent: MessageEvent) {
     Logger.debug("QuickFund", "[LoanFragment] [onMessageEvent] type=${messageEvent.type}")
     when (messageEvent.type) {

@@ -18,7 +18,6 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.Gson
-import com.google.gson.JsonElement
 import com.talbeto.android.app.entity.response.CatBean
 import com.talbeto.android.app.entity.response.MallHomeBanner
 import com.talbeto.android.app.entity.response.MallHomeCatSection
@@ -31,7 +30,7 @@ import jp.wasabeef.glide.transformations.RoundedCornersTransformation
 
 import kotlin.Pair
 
-import xyz.lanrivo.extensions.inflate2
+import xyz.lanrivo.extensions.inflate
 
 /**
  * 包含所有多item类型的adapter
@@ -100,7 +99,7 @@ class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPo
                     0,ViewGroup.LayoutParams.MATCH_PARENT,
                     1f)
             rootCats?.forEach {
-                val catView = mContext.inflate2(R.layout.linear_item_root_cat)
+                val catView = mContext.inflate(R.layout.linear_item_root_cat)
                 Glide.with(mContext)
                         .load(it.iconUrl)
                         .centerCrop()
@@ -222,7 +221,7 @@ class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPo
 
     private fun convertItems(holder: BaseViewHolder, multiItem: MallHomeMultiItem) {
         val section = multiItem.content as? MallHomeCatSection ?: return
-        val cats = Gson().fromJson<MutableList<CatBean?>>(section.values as JsonElement?, CatListTypeToken().type)
+        val cats = Gson().fromJson<MutableList<CatBean?>>(section.values, CatListTypeToken().type)
         // 末尾的null项显示为“更多”
         cats.add(null)
         val (headerResId, indicatorResId) = when(section.type) {

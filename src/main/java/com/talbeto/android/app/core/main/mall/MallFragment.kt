@@ -34,7 +34,6 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import xyz.lanrivo.extensions.startActivity
 import xyz.lanrivo.mvvm.BaseDataBindingFragment
-import xyz.lanrivo.mvvm.Loading
 import xyz.lanrivo.utils.Logger
 import xyz.lanrivo.utils.YLToastUtils
 
@@ -188,7 +187,7 @@ class MallFragment : BaseDataBindingFragment<MallViewModel, HomeBinding>(),
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
-                    NetworkObserver<List<RootCatBean>>(baseActivity as Loading) {
+                    NetworkObserver<List<RootCatBean>>(baseActivity) {
                     override fun onNext(t: List<RootCatBean>) {
                         super.onNext(t)
                         val intent: Intent = Intent(context, CategoryDetailActivity::class.java)
