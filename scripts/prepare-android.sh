@@ -7,7 +7,7 @@ target="$base/target"
 framework=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 res_args=()
-packages="com.talbeto.android.app"
+packages=""
 for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
     dir="$target/aars/$name"
@@ -23,7 +23,7 @@ for aar in "$target"/aars/*.aar; do
         androidx.*) ;;
         *) [ -d "$dir/res" ] && res_args+=(-S "$dir/res");;
     esac
-    [ -n "$pkg" ] && packages="$packages:$pkg"
+    [ -n "$pkg" ] && packages="${packages:+$packages:}$pkg"
 done
 aapt package -f -m --auto-add-overlay \
     -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \

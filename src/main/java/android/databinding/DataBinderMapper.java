@@ -525,19 +525,19 @@ class DataBinderMapper {
 	}
 
 	public String convertBrIdToString(int localId) {
-		if (localId < 0 || localId >= a_2.a.length) {
+		if (localId < 0 || localId >= InnerBrLookup.sKeys.length) {
 			return null;
 		}
-		return a_2.a[localId];
+		return InnerBrLookup.sKeys[localId];
 	}
 
 	public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
 		return null;
 	}
 
-	private static class a_2 {
+	private static class InnerBrLookup {
 
-		static String[] a = new String[]{"_all", "bean", "isEnable", "isLastItemInEachSection", "isSelected",
+		static String[] sKeys = new String[]{"_all", "bean", "isEnable", "isLastItemInEachSection", "isSelected",
 				"listener", "model", "section"};
 	}
 }

@@ -1,4 +1,4 @@
-// Stand-in for BGABanner's BGABanner: pictures in a ViewPager. a(models, tips) sets the items (one ImageView
+// Stand-in for BGABanner's BGABanner: pictures in a ViewPager. setData(models, tips) sets the items (one ImageView
 // each, filled by the Adapter), clicks on a picture go to the Delegate, and with auto play on the pages
 // move on by themselves every few seconds while the banner is on screen. The callers give no tips (null).
 package cn.bingoogolapple.bgabanner;
@@ -67,7 +67,7 @@ public class BGABanner extends RelativeLayout {
         updateAutoPlay();
     }
 
-    public void a(List<?> models, Object tips) {
+    public void setData(List<?> models, Object tips) {
         mModels = models == null ? new ArrayList<>() : models;
         mViews.clear();
         for (int i = 0; i < mModels.size(); i++) {

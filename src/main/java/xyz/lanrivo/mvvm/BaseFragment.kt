@@ -6,9 +6,6 @@ import android.support.v4.app.Fragment
 abstract class BaseFragment : Fragment() {
 
     protected lateinit var baseActivity: BaseActivity<*, *>
-    protected val mActivity get() = baseActivity
-    protected val hostActivity get() = baseActivity
-    protected val mContext get() = baseActivity
 
     override fun onAttach(context: Context?) {
         super.onAttach(context)

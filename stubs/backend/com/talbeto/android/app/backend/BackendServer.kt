@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (issue 8): a small HTTP server on 127.0.0.1 that answers every ApiService call
+// Stand-in for the app's backend: a small HTTP server on 127.0.0.1 that answers every ApiService call
 // (and the loan-domain uploads, APK download, images and H5 pages) from its seed data and in-memory state.
 package com.talbeto.android.app.backend
 

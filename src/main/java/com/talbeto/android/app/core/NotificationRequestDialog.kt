@@ -51,21 +51,21 @@ class NotificationRequestDialog : BaseBottomSheetDialogFragment() {
         dismissAllowingStateLoss()
     }
 
-    private var viewCache2: HashMap<Int, View?>? = null
+    private var viewCache: HashMap<Int, View?>? = null
 
     fun findCachedView(viewId: Int): View? {
-        viewCache2 = viewCache2 ?: HashMap()
-        var v = viewCache2!![viewId]
+        viewCache = viewCache ?: HashMap()
+        var v = viewCache!![viewId]
         if (v == null) {
             v = view ?: return null
             v = v.findViewById(viewId)
-            viewCache2!![viewId] = v
+            viewCache!![viewId] = v
         }
         return v
     }
 
     fun clearViewCache() {
-        viewCache2?.clear()
+        viewCache?.clear()
     }
 
     override fun onDestroyView() {

@@ -67,14 +67,14 @@ public class CategoryDetailBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(final int variableId, @Nullable final Object viewModel) {
-        boolean b = true;
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        boolean variableSet = true;
         if (6 == variableId) {
-            this.setViewModel((CategoryDetailViewModel)viewModel);
+            this.setViewModel((CategoryDetailViewModel)variable);
         } else {
-            b = false;
+            variableSet = false;
         }
-        return b;
+        return variableSet;
     }
 
     public void setViewModel(@Nullable final CategoryDetailViewModel viewModel) {

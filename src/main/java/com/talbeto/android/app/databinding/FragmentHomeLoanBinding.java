@@ -135,13 +135,13 @@ public class FragmentHomeLoanBinding extends ViewDataBinding  {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean viewModel = true;
+        boolean variableSet = true;
         if (6 == variableId) {
             this.setViewModel((LoanViewModel)variable);
-            return viewModel;
+            return variableSet;
         }
-        viewModel = false;
-        return viewModel;
+        variableSet = false;
+        return variableSet;
     }
 
     public void setViewModel(@Nullable LoanViewModel viewModel) {

@@ -234,13 +234,13 @@ public class FragmentMineBinding extends ViewDataBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean viewModel = true;
+        boolean variableSet = true;
         if (6 == variableId) {
             this.setViewModel((MineViewModel)variable);
-            return viewModel;
+            return variableSet;
         }
-        viewModel = false;
-        return viewModel;
+        variableSet = false;
+        return variableSet;
     }
 
     public void setViewModel(@Nullable MineViewModel viewModel) {

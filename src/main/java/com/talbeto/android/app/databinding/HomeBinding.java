@@ -94,14 +94,14 @@ public class HomeBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(final int variableId, @Nullable final Object viewModel) {
-        boolean b = true;
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        boolean variableSet = true;
         if (6 == variableId) {
-            this.setViewModel((MallViewModel)viewModel);
+            this.setViewModel((MallViewModel)variable);
         } else {
-            b = false;
+            variableSet = false;
         }
-        return b;
+        return variableSet;
     }
 
     public void setViewModel(@Nullable final MallViewModel viewModel) {

@@ -101,13 +101,13 @@ public class NtfCenterBinding extends ViewDataBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch(localFieldId) {
             case 0:
-                return this.onChangeObservable((ObservableBoolean)object, fieldId);
+                return this.onChangeRefreshing((ObservableBoolean)object, fieldId);
             default:
                 return false;
         }
     }
 
-    private boolean onChangeObservable(ObservableBoolean Observable, int fieldId) {
+    private boolean onChangeRefreshing(ObservableBoolean refreshing, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 this.mDirtyFlags |= 1L;

@@ -72,14 +72,14 @@ public class VoucherRecordsBinding extends ViewDataBinding {
     }
 
     @Override
-    public boolean setVariable(final int variableId, @Nullable final Object viewModel) {
-        boolean b = true;
+    public boolean setVariable(final int variableId, @Nullable final Object variable) {
+        boolean variableSet = true;
         if (6 == variableId) {
-            this.setViewModel((VoucherRecordsViewModel)viewModel);
+            this.setViewModel((VoucherRecordsViewModel)variable);
         } else {
-            b = false;
+            variableSet = false;
         }
-        return b;
+        return variableSet;
     }
 
     public void setViewModel(@Nullable final VoucherRecordsViewModel viewModel) {

@@ -28,12 +28,12 @@ object RetrofitHelper {
     var logLevel: HttpLoggingInterceptor.Level
 
     init {
-        val networkLogLevel = PreferenceManager.getDefaultSharedPreferences(
+        val logNetwork = PreferenceManager.getDefaultSharedPreferences(
                 HddApplication.instance).getBoolean(
                 HddApplication.instance.getString(
                         R.string.debug_mode_log_network_switch_key), false)
-        Logger.d("LoanLink", "[RetrofitHelper] [init] networkLogLevel=$networkLogLevel")
-        logLevel = if (networkLogLevel) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
+        Logger.d("LoanLink", "[RetrofitHelper] [init] logNetwork=$logNetwork")
+        logLevel = if (logNetwork) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
     }
 
     fun getApiService(): ApiService {
@@ -120,14 +120,14 @@ object RetrofitHelper {
      */
     fun getHtmlUrl(url: String): String {
         return if (!TextUtils.isEmpty(url)) {
-            val sub = StringBuilder(HttpConfig.DOMAIN_H5)
+            val htmlUrl = StringBuilder(HttpConfig.DOMAIN_H5)
             if (url.startsWith("/")) {
-                sub.append(url.substring(1)).append("?hddtk=").append(
+                htmlUrl.append(url.substring(1)).append("?hddtk=").append(
                         UserManager.hddtk)
             } else {
-                sub.append(url).append("?hddtk=").append(UserManager.hddtk)
+                htmlUrl.append(url).append("?hddtk=").append(UserManager.hddtk)
             }
-            sub.toString()
+            htmlUrl.toString()
         } else {
             url
         }

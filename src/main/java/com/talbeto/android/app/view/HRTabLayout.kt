@@ -9,7 +9,7 @@ import android.util.TypedValue
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.view.animation.LinearInterpolator
-import com.talbeto.android.app.R.styleable as Styleables
+import com.cft.android.app.R
 import net.lucode.hackware.magicindicator.MagicIndicator
 import net.lucode.hackware.magicindicator.ViewPagerHelper
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
@@ -56,44 +56,44 @@ class HRTabLayout : MagicIndicator {
     }
 
     private fun applyAttributes(context: Context, attrs: AttributeSet) {
-        val taa = context.theme.obtainStyledAttributes(attrs, Styleables.HRTabLayout, 0, 0)
+        val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.HRTabLayout, 0, 0)
 
-        for (i in 0 until taa.indexCount) {
-            val attrIndex: Int = taa.getIndex(i)
+        for (i in 0 until typedArray.indexCount) {
+            val attrIndex: Int = typedArray.getIndex(i)
 
             when (attrIndex) {
-                Styleables.HRTabLayout_linear_interpolator ->
-                    linearInterpolator = taa.getBoolean(attrIndex, linearInterpolator)
-                Styleables.HRTabLayout_show_touch_feedback ->
-                    showTouchFeedback = taa.getBoolean(attrIndex, showTouchFeedback)
+                R.styleable.HRTabLayout_linear_interpolator ->
+                    linearInterpolator = typedArray.getBoolean(attrIndex, linearInterpolator)
+                R.styleable.HRTabLayout_show_touch_feedback ->
+                    showTouchFeedback = typedArray.getBoolean(attrIndex, showTouchFeedback)
 
-                Styleables.HRTabLayout_tab_indicator_color ->
-                    tabIndicatorColor = taa.getColor(attrIndex, tabIndicatorColor)
-                Styleables.HRTabLayout_tab_indicator_corner_radius ->
-                    tabIndicatorCornerRadius = taa.getDimension(attrIndex, tabIndicatorCornerRadius)
-                Styleables.HRTabLayout_tab_indicator_height ->
-                    tabIndicatorHeight = taa.getDimension(attrIndex, tabIndicatorHeight)
-                Styleables.HRTabLayout_tab_indicator_mode ->
-                    tabIndicatorMode = taa.getInt(attrIndex, tabIndicatorMode)
-                Styleables.HRTabLayout_tab_indicator_width ->
-                    tabIndicatorWidth = taa.getDimension(attrIndex, tabIndicatorWidth)
-                Styleables.HRTabLayout_tab_indicator_y_offset ->
-                    tabIndicatorYOffset = taa.getDimension(attrIndex, tabIndicatorYOffset)
+                R.styleable.HRTabLayout_tab_indicator_color ->
+                    tabIndicatorColor = typedArray.getColor(attrIndex, tabIndicatorColor)
+                R.styleable.HRTabLayout_tab_indicator_corner_radius ->
+                    tabIndicatorCornerRadius = typedArray.getDimension(attrIndex, tabIndicatorCornerRadius)
+                R.styleable.HRTabLayout_tab_indicator_height ->
+                    tabIndicatorHeight = typedArray.getDimension(attrIndex, tabIndicatorHeight)
+                R.styleable.HRTabLayout_tab_indicator_mode ->
+                    tabIndicatorMode = typedArray.getInt(attrIndex, tabIndicatorMode)
+                R.styleable.HRTabLayout_tab_indicator_width ->
+                    tabIndicatorWidth = typedArray.getDimension(attrIndex, tabIndicatorWidth)
+                R.styleable.HRTabLayout_tab_indicator_y_offset ->
+                    tabIndicatorYOffset = typedArray.getDimension(attrIndex, tabIndicatorYOffset)
 
-                Styleables.HRTabLayout_tab_mode ->
-                    tabMode = taa.getInt(attrIndex, tabMode)
-                Styleables.HRTabLayout_tab_selected_text_color ->
-                    tabSelectedTextColor = taa.getColor(attrIndex, tabSelectedTextColor)
-                Styleables.HRTabLayout_tab_text_color ->
-                    tabTextColor = taa.getColor(attrIndex, tabTextColor)
-                Styleables.HRTabLayout_tab_text_size ->
-                    tabTextSize = taa.getDimensionPixelOffset(attrIndex, tabTextSize)
-                Styleables.HRTabLayout_tab_text_style ->
-                    tabTextStyle = taa.getInt(attrIndex, tabTextStyle)
+                R.styleable.HRTabLayout_tab_mode ->
+                    tabMode = typedArray.getInt(attrIndex, tabMode)
+                R.styleable.HRTabLayout_tab_selected_text_color ->
+                    tabSelectedTextColor = typedArray.getColor(attrIndex, tabSelectedTextColor)
+                R.styleable.HRTabLayout_tab_text_color ->
+                    tabTextColor = typedArray.getColor(attrIndex, tabTextColor)
+                R.styleable.HRTabLayout_tab_text_size ->
+                    tabTextSize = typedArray.getDimensionPixelOffset(attrIndex, tabTextSize)
+                R.styleable.HRTabLayout_tab_text_style ->
+                    tabTextStyle = typedArray.getInt(attrIndex, tabTextStyle)
 
             }
         }
-        taa.recycle()
+        typedArray.recycle()
     }
 
     fun setupWithViewPager(titleList: List<String>, viewPager: ViewPager) {

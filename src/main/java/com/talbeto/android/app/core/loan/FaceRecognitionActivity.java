@@ -56,7 +56,7 @@ public class FaceRecognitionActivity extends BaseActivity<BaseViewModel, FaceRec
 
     public static final String AUTO_REFRESH_EXTRA = "auto_refresh";
     private Toolbar toolbar;
-    private TextView tetleTextView;
+    private TextView titleTextView;
     private TextView rightTextView;
     private boolean refreshOnFinish;
 
@@ -67,10 +67,10 @@ public class FaceRecognitionActivity extends BaseActivity<BaseViewModel, FaceRec
         refreshOnFinish = getIntent().getBooleanExtra(AUTO_REFRESH_EXTRA, false);
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tetleTextView = (TextView) findViewById(R.id.tv_title);
+        titleTextView = (TextView) findViewById(R.id.tv_title);
         rightTextView = (TextView) findViewById(R.id.tv_right);
 
-        tetleTextView.setText(R.string.title_id_card);
+        titleTextView.setText(R.string.title_id_card);
 
 
         setupActionBar(toolbar, "", true);
@@ -260,9 +260,9 @@ public class FaceRecognitionActivity extends BaseActivity<BaseViewModel, FaceRec
                         e.printStackTrace();
                     }
 
-                    Intent intent1 = new Intent(this, FaceRecongnitionResultActivity.class);
-                    intent1.putExtra("result", result);
-                    startActivityForResult(intent1, RESULT_REQUEST);
+                    Intent resultIntent = new Intent(this, FaceRecongnitionResultActivity.class);
+                    resultIntent.putExtra("result", result);
+                    startActivityForResult(resultIntent, RESULT_REQUEST);
                     break;
                 case RESULT_REQUEST:
                     startActivityForResult(new Intent(this, LivenessActivity.class), LIVENESS_REQUEST);

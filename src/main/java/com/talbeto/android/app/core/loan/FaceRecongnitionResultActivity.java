@@ -52,9 +52,9 @@ public class FaceRecongnitionResultActivity extends BaseActivity<BaseViewModel, 
     }
 
     private void initDataBinding() {
-        String s = getIntent().getStringExtra("result");
+        String result = getIntent().getStringExtra("result");
         try {
-            JSONObject dataObject = new JSONObject(s);
+            JSONObject dataObject = new JSONObject(result);
             binding.tvResult.setText(dataObject.getString("result"));
             int code = dataObject.getInt("resultcode");
             if (code == R.string.verify_success) {

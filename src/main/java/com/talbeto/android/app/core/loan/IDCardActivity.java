@@ -51,7 +51,7 @@ public class IDCardActivity extends BaseActivity<BaseViewModel, IdCardActivityBi
     public static final int ID_CARD_PERMISSION_REQUEST = 10;
     public static final int ID_CARD_SCAN_REQUEST = 0x100;
     private Toolbar toolbar;
-    private TextView tetleTextView;
+    private TextView titleTextView;
     private TextView rightTextView;
 
     @Override
@@ -64,11 +64,11 @@ public class IDCardActivity extends BaseActivity<BaseViewModel, IdCardActivityBi
 
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        tetleTextView = (TextView) findViewById(R.id.tv_title);
+        titleTextView = (TextView) findViewById(R.id.tv_title);
         rightTextView = (TextView) findViewById(R.id.tv_right);
 
         setupActionBar(toolbar, "", true);
-        tetleTextView.setText(R.string.title_id_card);
+        titleTextView.setText(R.string.title_id_card);
         rightTextView.setText("常见问题");
         rightTextView.setOnClickListener(new View.OnClickListener() {
             @Override

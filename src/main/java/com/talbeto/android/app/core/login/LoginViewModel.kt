@@ -106,9 +106,9 @@ class LoginViewModel(application: Application) : BaseViewModel(application) {
 
   // Uploads the device info only when it differs from the last stored one
   private fun postDevice() {
-    val str = SPUtils.getInstance().getString("deviceInfo", "")
+    val lastDeviceInfo = SPUtils.getInstance().getString("deviceInfo", "")
     val info = CommonUtils.fetchSystemInfo(getApplication())
-    if (str != info.toString()) {
+    if (lastDeviceInfo != info.toString()) {
       CommonIntentService.uploadDeviceInfo(getApplication(), info)
     }
   }

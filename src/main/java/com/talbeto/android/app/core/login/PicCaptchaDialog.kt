@@ -55,9 +55,9 @@ class PicCaptchaDialog : BaseDialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            phone = arguments!!.getString(ARG_PARAM1)
-            msg = arguments!!.getString(ARG_PARAM2)
-            ctrl = arguments!!.getString(ARG_PARAM3)
+            phone = arguments!!.getString(ARG_PHONE)
+            msg = arguments!!.getString(ARG_MSG)
+            ctrl = arguments!!.getString(ARG_CTRL)
         }
     }
 
@@ -131,18 +131,18 @@ class PicCaptchaDialog : BaseDialogFragment() {
     }
 
     companion object {
-        private const val ARG_PARAM1 = "phone"
-        private const val ARG_PARAM2 = "msg"
-        private const val ARG_PARAM3 = "ctrl"
+        private const val ARG_PHONE = "phone"
+        private const val ARG_MSG = "msg"
+        private const val ARG_CTRL = "ctrl"
 
         const val TAG = "PicCaptchaDialog"
 
         fun newInstance(phone: String, msg: String, ctrl: String): PicCaptchaDialog {
             val args = Bundle()
             val fragment = PicCaptchaDialog()
-            args.putString(ARG_PARAM1, phone)
-            args.putString(ARG_PARAM2, msg)
-            args.putString(ARG_PARAM3, ctrl)
+            args.putString(ARG_PHONE, phone)
+            args.putString(ARG_MSG, msg)
+            args.putString(ARG_CTRL, ctrl)
             fragment.arguments = args
             return fragment
         }

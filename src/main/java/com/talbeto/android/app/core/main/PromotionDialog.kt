@@ -22,15 +22,14 @@ class PromotionDialog : BaseDialogFragment() {
     companion object {
 
         const val TAG = "PromotionDialog"
-        // Argument key of the promotion data
-        private const val PARAM1 = "param1"
+        private const val ARG_PROMOTION = "param1"
 
         fun newInstance(
             promotionListRes: PromotionListRes
         ): PromotionDialog =
             PromotionDialog().apply {
                 arguments = Bundle().apply {
-                    putParcelable(PARAM1, promotionListRes)
+                    putParcelable(ARG_PROMOTION, promotionListRes)
                 }
             }
     }
@@ -41,7 +40,7 @@ class PromotionDialog : BaseDialogFragment() {
         super.onCreate(savedInstanceState)
 
         arguments?.let {
-            mPromotionListRes = it.getParcelable(PARAM1)
+            mPromotionListRes = it.getParcelable(ARG_PROMOTION)
         }
     }
 

@@ -48,9 +48,9 @@ class VoucherCenterActivity : BaseActivity<BaseViewModel, VoucherCenterBinding>(
                 Pair("话费", "cat_9505gs0ywYqa"),
                 Pair("流量", "cat_9505QhQU5R2F")
         )
-        pairs.forEach { (first, second) ->
-            tabTitles.add(first)
-            fragmentList.add(VoucherCenterFragment.updateStatus(second))
+        pairs.forEach { (title, catRefId) ->
+            tabTitles.add(title)
+            fragmentList.add(VoucherCenterFragment.newInstance(catRefId))
         }
         // Preselect the tab whose category matches the one passed in the intent, -1 if none
         position = pairs.indexOfFirst { it.second ==  intent.getStringExtra(DEFAULT_REF_ID)}

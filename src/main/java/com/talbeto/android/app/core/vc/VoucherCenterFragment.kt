@@ -29,7 +29,7 @@ class VoucherCenterFragment : BaseDataBindingFragment<BaseViewModel, FragmentVou
         private const val CAT_REF_ID = "cat_ref_id"
         private const val PHONE_REGEX = "^1\\d{10}$"
 
-        fun updateStatus(catRefId: String): VoucherCenterFragment = VoucherCenterFragment().apply {
+        fun newInstance(catRefId: String): VoucherCenterFragment = VoucherCenterFragment().apply {
             arguments = Bundle().apply { putString(CAT_REF_ID, catRefId) }
         }
     }

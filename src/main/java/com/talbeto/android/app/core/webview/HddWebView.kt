@@ -78,9 +78,9 @@ class HddWebView constructor(
             }
 
             val uri = Uri.parse(url)
-            val intent2 = Intent(Intent.ACTION_VIEW, uri)
-            if (intent2.resolveActivity(this@HddWebView.context.packageManager) != null) {
-                this@HddWebView.context.startActivity(intent2)
+            val intent = Intent(Intent.ACTION_VIEW, uri)
+            if (intent.resolveActivity(this@HddWebView.context.packageManager) != null) {
+                this@HddWebView.context.startActivity(intent)
             } else {
                 YLToastUtils.showToast("无法打开应用")
             }

@@ -94,8 +94,8 @@ class WebViewBuilder(private val context: Context, title: String, url: String) {
         return this
     }
 
-    fun setFlags(FLAG_ACTIVITY: Int): WebViewBuilder {
-        webViewIntent.flags = FLAG_ACTIVITY
+    fun setFlags(flags: Int): WebViewBuilder {
+        webViewIntent.flags = flags
         return this
     }
 

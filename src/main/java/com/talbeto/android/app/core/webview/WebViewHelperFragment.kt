@@ -29,7 +29,7 @@ class WebViewHelperFragment : BaseFragment() {
 
     var mCallback: OnWebViewHelperCallback? = null
     fun setCallback(callback: OnWebViewHelperCallback) { mCallback = callback }
-    private var mValueResult: Uri? = null
+    private var mPictureUri: Uri? = null
     private lateinit var mSuccess: () -> Unit
     private lateinit var mFailure: () -> Unit
 
@@ -65,7 +65,7 @@ class WebViewHelperFragment : BaseFragment() {
     }
 
     fun openFileChooserWithPermission() {
-        val i = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
         var file: File
         try {
@@ -80,16 +80,16 @@ class WebViewHelperFragment : BaseFragment() {
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             // 老版本 获取照片 Uri 方式
-            mValueResult = Uri.fromFile(file)
+            mPictureUri = Uri.fromFile(file)
         } else {
             // 新版本 获取照片 Uri 方式
             // 如果直接使用 Uri.fromFile(file)，在部分高版本中直接会引发应用异常
-            mValueResult = FileProvider.getUriForFile(requireActivity(), "com.cft.android.app.fileprovider", file)
-            i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
+            mPictureUri = FileProvider.getUriForFile(requireActivity(), "com.cft.android.app.fileprovider", file)
+            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION)
         }
-        i.putExtra(MediaStore.EXTRA_OUTPUT, mValueResult)
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, mPictureUri)
 
-        startActivityForResult(i, REQUEST_CODE_TAKE_PICTURE)
+        startActivityForResult(intent, REQUEST_CODE_TAKE_PICTURE)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -97,8 +97,8 @@ class WebViewHelperFragment : BaseFragment() {
         Logger.d("WebView", "[WebViewHelperFragment] [onActivityResult] requestCode=$requestCode, resultCode=$resultCode, data=$data")
 
         if (requestCode == REQUEST_CODE_TAKE_PICTURE) {
-            if (resultCode == RESULT_OK && mValueResult != null) {
-                mCallback?.onTakePictureSuccess(mValueResult!!)
+            if (resultCode == RESULT_OK && mPictureUri != null) {
+                mCallback?.onTakePictureSuccess(mPictureUri!!)
             } else {
                 mCallback?.onTakePictureFailure()
             }

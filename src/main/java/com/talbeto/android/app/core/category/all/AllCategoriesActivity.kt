@@ -51,11 +51,11 @@ class AllCategoriesActivity : BaseActivity<AllCategoriesViewModel, ActivityAllCa
             startActivity(intent)
         }
 
-        viewModel.cmdCategoryDetail.observe(this, Observer {
+        viewModel.cmdAllCategories.observe(this, Observer {
             rootAdapter.setNewData(it?.toMutableList())
             selectRootCat(0)
         })
-        viewModel.cmdRootCatList.observe(this, Observer { detailAdapter.setNewData(it?.toMutableList()) })
+        viewModel.cmdSubCategories.observe(this, Observer { detailAdapter.setNewData(it?.toMutableList()) })
         viewModel.loadAllCategoryData(this)
     }
 

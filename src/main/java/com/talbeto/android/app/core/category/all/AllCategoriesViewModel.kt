@@ -13,7 +13,7 @@ import xyz.lanrivo.mvvm.SingleLiveEvent
 class AllCategoriesViewModel(application: Application) : BaseViewModel(application) {
 
     /*全部分类*/
-    val cmdCategoryDetail = SingleLiveEvent<List<RootCatBean>>()
+    val cmdAllCategories = SingleLiveEvent<List<RootCatBean>>()
 
     fun loadAllCategoryData(loading: ILoading) {
         RetrofitHelper.getApiService().getAllCategories()
@@ -22,13 +22,13 @@ class AllCategoriesViewModel(application: Application) : BaseViewModel(applicati
                 .subscribe(object : NetworkObserver<List<RootCatBean>>(loading) {
                     override fun onNext(result: List<RootCatBean>) {
                         super.onNext(result)
-                        cmdCategoryDetail.value = result
+                        cmdAllCategories.value = result
                     }
                 })
     }
 
     /*分类详情*/
-    val cmdRootCatList = SingleLiveEvent<List<RootCatBean>>()
+    val cmdSubCategories = SingleLiveEvent<List<RootCatBean>>()
     fun loadCategoryDetailData(refId: String) {
         RetrofitHelper.getApiService().getCategoryDetail(refId)
                 .subscribeOn(Schedulers.io())
@@ -36,7 +36,7 @@ class AllCategoriesViewModel(application: Application) : BaseViewModel(applicati
                 .subscribe(object : NetworkObserver<List<RootCatBean>>() {
                     override fun onNext(result: List<RootCatBean>) {
                         super.onNext(result)
-                        cmdRootCatList.value = result
+                        cmdSubCategories.value = result
                     }
                 })
     }

@@ -91,14 +91,14 @@ class CategoryDetailFragment : BaseDataBindingFragment<CategoryDetailViewModel, 
                         .append(mMoneyFormat.format(item.origPrice)).create()
             }
         }
-        mAdapter.addSpaceView(mActivity, 10f, R.color.colorWindow)
+        mAdapter.addSpaceView(baseActivity, 10f, R.color.colorWindow)
 
         mAdapter.setOnLoadMoreListener({ viewModel.loadMore() }, view?.findViewById<RecyclerView>(R.id.recyclerView))
 
         mAdapter.setOnItemClickListener { _, _, position ->
             val catRefId = mAdapter.data[position].refId
             if (!AppUrlConfig.getDetailBaseUrl().isNullOrEmpty()) {
-                WebViewBuilder(mActivity,
+                WebViewBuilder(baseActivity,
                     "", String.format("%s/%s", AppUrlConfig.getDetailBaseUrl(), catRefId)).start()
             } else {
                 YLToastUtils.showToast("数据获取失败，请稍后再试")
@@ -110,7 +110,7 @@ class CategoryDetailFragment : BaseDataBindingFragment<CategoryDetailViewModel, 
             layoutManager = GridLayoutManager(context, 2)
             setHasFixedSize(true)
             adapter = mAdapter
-            addItemDecoration(RecycleViewDivider(mActivity, GridLayoutManager.HORIZONTAL, SizeUtils.dp2px(10f), Color.WHITE))
+            addItemDecoration(RecycleViewDivider(baseActivity, GridLayoutManager.HORIZONTAL, SizeUtils.dp2px(10f), Color.WHITE))
         }
 
     }

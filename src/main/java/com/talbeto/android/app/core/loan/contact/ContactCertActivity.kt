@@ -51,7 +51,7 @@ class ContactCertActivity : BaseActivity<ContactCertViewModel, ActivityContactCe
     }
 
     @OnNeverAskAgain(Manifest.permission.READ_CONTACTS)
-    fun showNeverAskFoContactPermission() {
+    fun showNeverAskForContactPermission() {
         YLToastUtils.showToast(getString(R.string.permission_denied_msg, getString(R.string.app_name), "通讯录"), Toast.LENGTH_LONG)
     }
 

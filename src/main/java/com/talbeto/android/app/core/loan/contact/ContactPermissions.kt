@@ -31,7 +31,7 @@ fun ContactCertActivity.onRequestPermissionsResult(requestCode: Int, grantResult
     } else {
         if (!PermissionUtils.shouldShowRequestPermissionRationale(this, *PERMISSION_SCHEDULEREADCONTACTS)) {
             // Permission is denied by user with checked never ask again.
-            showNeverAskFoContactPermission()
+            showNeverAskForContactPermission()
         } else {
             // Permission is denied but not with ask never again.
             showDeniedForContactPermission()

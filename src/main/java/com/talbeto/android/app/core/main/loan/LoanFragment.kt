@@ -47,7 +47,7 @@ class LoanFragment : BaseDataBindingFragment<LoanViewModel, ViewDataBinding>() {
     }
 
     view.findViewById<TextView>(R.id.tv_service).setOnClickListener {
-        CustomerChatLauncher.startChat(hostActivity)
+        CustomerChatLauncher.startChat(baseActivity)
     }
 
     listOf(

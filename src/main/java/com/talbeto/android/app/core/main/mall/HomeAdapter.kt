@@ -74,10 +74,10 @@ class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPo
         bannerUrls += sections.map { it.picUrl }
         bannerUrls += sections.map { it.picUrl }
         val banner = holder.getView<BGABanner>(R.id.img_home_banner)
-        banner.setAdapter(BannerAdapter(bannerUrls, sections, this, holder))
-        banner.a(bannerUrls, null as Any?)
+        banner.setAdapter(BannerAdapter())
+        banner.setData(bannerUrls, null)
         banner.setAutoPlayAble(bannerUrls.size > 1)
-        banner.a(bannerUrls, null as Any?)
+        banner.setData(bannerUrls, null)
         banner.viewPager?.let { pager ->
             (pager.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 it.setMarginStart(SizeUtils.dp2px(26f))
@@ -87,7 +87,7 @@ class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPo
             pager.clipChildren = false
             pager.pageMargin = SizeUtils.dp2px(10f)
         }
-        banner.setDelegate(BannerDelegate(bannerUrls, sections, this, holder))
+        banner.setDelegate(BannerDelegate(sections, this))
     }
 
     private fun convertRootCat(holder: BaseViewHolder, multiItem: MallHomeMultiItem) {
@@ -105,7 +105,7 @@ class HomeAdapter(callback : OnMallCatClickCallback?, private val recycledViewPo
                         .centerCrop()
                         .into(catView.findViewById<ImageView>(R.id.iv_icon))
                 catView.findViewById<TextView>(R.id.tv_cat_name).text = it.catName
-                catView.setOnClickListener(RootCatClickListener(it, itemParam, this, view))
+                catView.setOnClickListener(RootCatClickListener(it, this))
                 view.addView(catView, itemParam)
             }
         }

@@ -2,10 +2,8 @@ package com.talbeto.android.app.core.main.mall
 
 import android.view.View
 import android.widget.ImageView
-import android.widget.LinearLayout
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.bumptech.glide.Glide
-import com.chad.library.adapter.base.BaseViewHolder
 import com.google.gson.reflect.TypeToken
 import com.talbeto.android.app.entity.response.CatBean
 import com.talbeto.android.app.entity.response.MallHomeBanner
@@ -27,24 +25,23 @@ interface OnMallCatClickCallback {
 }
 
 /** 轮播图加载图片（地址重复三份，position对应sections取余） */
-class BannerAdapter(urls: List<String?>, sections: List<MallHomeBanner>,
-                    adapter: HomeAdapter, holder: BaseViewHolder) : BGABanner.Adapter<ImageView, String> {
+class BannerAdapter : BGABanner.Adapter<ImageView, String> {
     override fun fillBannerItem(banner: BGABanner, itemView: ImageView, model: String?, position: Int) {
         Glide.with(itemView.context).load(model).into(itemView)
     }
 }
 
 /** 轮播图点击 */
-class BannerDelegate(urls: List<String?>, private val sections: List<MallHomeBanner>,
-                     private val adapter: HomeAdapter, holder: BaseViewHolder) : BGABanner.Delegate<ImageView, String> {
+class BannerDelegate(private val sections: List<MallHomeBanner>,
+                     private val adapter: HomeAdapter) : BGABanner.Delegate<ImageView, String> {
     override fun onBannerItemClick(banner: BGABanner, itemView: ImageView, model: String?, position: Int) {
         if (sections.isNotEmpty()) adapter.callback?.onAdClick(sections[position % sections.size])
     }
 }
 
 /** 一级分类点击 */
-class RootCatClickListener(private val rootCat: RootCatBean, itemParam: LinearLayout.LayoutParams,
-                           private val adapter: HomeAdapter, parent: LinearLayout) : View.OnClickListener {
+class RootCatClickListener(private val rootCat: RootCatBean,
+                           private val adapter: HomeAdapter) : View.OnClickListener {
     override fun onClick(v: View) {
         adapter.callback?.onCatClick(rootCat.refId, rootCat.catName)
     }

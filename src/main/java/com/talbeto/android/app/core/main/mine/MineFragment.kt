@@ -36,8 +36,8 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
         super.onViewCreated(view, savedInstanceState)
         initView()
         viewModel.cmdProfileUserInfo.observe(this, Observer {
-            it?.also { pui ->
-                updateUi(pui)
+            it?.also { profileUserInfo ->
+                updateUi(profileUserInfo)
             }
         })
     }
@@ -67,7 +67,7 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
                         ""
                 )
         tv_version.also {
-            initEastEgg(it)
+            initEasterEgg(it)
         }
         cl_user_info.setOnClickListener(this)
         iv_head.setOnClickListener(this)
@@ -196,19 +196,19 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
 
         when (v.id) {
             R.id.tv_address -> {
-                WebViewBuilder(mContext, "",
+                WebViewBuilder(baseActivity, "",
                         RetrofitHelper.getHtmlUrl("/#/user/addressList"))
                         .start()
             }
             R.id.ll_my_indent -> {
                 orderListUrl?.also {
-                    WebViewBuilder(mContext, "", it)
+                    WebViewBuilder(baseActivity, "", it)
                             .start()
                 }
             }
             R.id.rl_need_pay -> {
                 orderListUrl?.also {
-                    WebViewBuilder(mContext, "",
+                    WebViewBuilder(baseActivity, "",
                             String.format("%s?status=%s",
                                     it, "submitted"))
                             .start()
@@ -216,7 +216,7 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
             }
             R.id.rl_wait_use -> {
                 orderListUrl?.also {
-                    WebViewBuilder(mContext, "",
+                    WebViewBuilder(baseActivity, "",
                             String.format("%s?status=%s",
                                     it, "waitForUse"))
                             .start()
@@ -224,7 +224,7 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
             }
             R.id.rl_wait_ship -> {
                 orderListUrl?.also {
-                    WebViewBuilder(mContext, "",
+                    WebViewBuilder(baseActivity, "",
                             String.format("%s?status=%s",
                                     it, "waitForShipping"))
                             .start()
@@ -232,7 +232,7 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
             }
             R.id.rl_wait_shipped -> {
                 orderListUrl?.also {
-                    WebViewBuilder(mContext, "",
+                    WebViewBuilder(baseActivity, "",
                             String.format("%s?status=%s",
                                     it, "shipped"))
                             .start()
@@ -244,7 +244,7 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
             R.id.tv_loan -> {
                 // 打开借款页
                 HddApplication.instance.openCashActivityForResult(
-                        mContext,
+                        baseActivity,
                         AppUrlConfig.getLoanUrl()
                 )
             }
@@ -255,7 +255,7 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
                         this.startActivity(it)
                     }
                 } else {
-                    WebViewBuilder(mContext, "",
+                    WebViewBuilder(baseActivity, "",
                             RetrofitHelper.getHtmlUrl("/#/user/refund"))
                             .start()
                 }
@@ -264,7 +264,7 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
                 this.startActivity(LoanRecordActivity::class.java)
             }
             R.id.tv_invite -> {
-                WebViewBuilder(mContext, "",
+                WebViewBuilder(baseActivity, "",
                         RetrofitHelper.getHtmlUrl("/#/user/invite"))
                         .start()
             }
@@ -276,7 +276,7 @@ class MineFragment : BaseDataBindingFragment<MineViewModel, FragmentMineBinding>
     private val sos = BooleanArray(9)
 
     // Taps on the version label record true, long presses record false
-    private fun initEastEgg(view: View) {
+    private fun initEasterEgg(view: View) {
         view.setOnLongClickListener {
             sos[index] = false
             checkSos()
