@@ -17,7 +17,7 @@ import android.content.Intent
  * WebViewBuilder(this, "测试标题", url)
  * ...）
  * </pre>
-</li> *
+ * </li>
  * <li>与其他设置连用：
  *
  * <pre>
@@ -25,7 +25,7 @@ import android.content.Intent
  * .setUseAppUserAgent(true)
  * ...）
  * </pre>
-</li> *
+ * </li>
  * <li>打开页面：
  *
  * <pre>
@@ -33,8 +33,8 @@ import android.content.Intent
  * .setUseAppUserAgent(true)
  * .start();
  * </pre>
-</li> *
-</ul> *
+ * </li>
+ * </ul>
  *
  * 注：[WebViewBuilder] 仅对 [WebViewActivity] 的调用做处理包装。
  */

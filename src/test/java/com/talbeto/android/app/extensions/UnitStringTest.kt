@@ -4,7 +4,7 @@ import com.talbeto.android.app.AppTest
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
-class UnitStringKtTest : AppTest() {
+class UnitStringTest : AppTest() {
 
     @Test
     fun unitLettersBecomeChineseUnitsOthersStay() {
