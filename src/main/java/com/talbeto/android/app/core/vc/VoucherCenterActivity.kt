@@ -6,6 +6,7 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.Toolbar
 import android.widget.TextView
 import com.cft.android.app.R
+import com.talbeto.android.app.constant.CatConstants
 import com.talbeto.android.app.core.CategoryPagerAdapter
 import com.talbeto.android.app.core.vc.record.VoucherRecordsActivity
 import com.talbeto.android.app.databinding.VoucherCenterBinding
@@ -45,8 +46,8 @@ class VoucherCenterActivity : BaseActivity<BaseViewModel, VoucherCenterBinding>(
 
     private fun initData() {
         val pairs = listOf(
-                Pair("话费", "cat_9505gs0ywYqa"),
-                Pair("流量", "cat_9505QhQU5R2F")
+                Pair("话费", CatConstants.VC_VOICE),
+                Pair("流量", CatConstants.VC_DATA)
         )
         pairs.forEach { (title, catRefId) ->
             tabTitles.add(title)

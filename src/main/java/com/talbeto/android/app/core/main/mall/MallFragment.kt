@@ -9,6 +9,7 @@ import android.view.View
 import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.cft.android.app.R
+import com.talbeto.android.app.constant.CatConstants
 import com.talbeto.android.app.core.category.all.AllCategoriesActivity
 import com.talbeto.android.app.core.category.detail.CategoryDetailActivity
 import com.talbeto.android.app.core.loan.LoanActivity
@@ -179,7 +180,7 @@ class MallFragment : BaseDataBindingFragment<MallViewModel, HomeBinding>(),
     override fun onRootCatClicked(refId: String?, catName: String?) {
         if (refId.isNullOrEmpty()) {
             startActivity(AllCategoriesActivity::class.java)
-        } else if ("cat_9505ELOnscTX" == refId) {
+        } else if (CatConstants.VOUCHER_CENTER == refId) {
             startActivity(VoucherCenterActivity::class.java)
         } else {
 
